@@ -42,6 +42,8 @@ import com.hh.keyboard.bean.EB_BackToFront;
 import com.hh.keyboard.bean.LoginInfo;
 import com.hh.keyboard.bean.MyAppServerConfigInfo;
 import com.hh.keyboard.bean.UserInfo;
+import com.hh.keyboard.dialog.ShowAppStartDialog;
+import com.hh.keyboard.interceptors.AgreeListener;
 import com.hh.keyboard.net.LoginNet;
 import com.hh.keyboard.net.Net;
 import com.hh.keyboard.net.ServerApi;
@@ -54,7 +56,7 @@ import com.hh.keyboard.utils.Utils;
 import com.svkj.lib_trackx.AdChannel;
 import com.svkj.lib_trackx.TrackManager;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 
 public class HomeSplashActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
@@ -275,7 +277,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         mSplashContainer.removeAllViews();
         // A return from background always gets exactly one round and then finishes.
         if (backToFront){
-            c.c().f(new EB_BackToFront(true));
+            EventBus.getDefault().post(new EB_BackToFront(true));
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }else {
@@ -432,6 +434,19 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         // The OAID, ad config and sign-in chain starts only when the app-start flag is set.
         if (SharePreferenceUtils.getAppStart(this)) {
             getOaid();
+        } else {
+            // First start: the chain waits for the agreement. Disagree closes the app in the dialog.
+            new ShowAppStartDialog(this, new AgreeListener() {
+                @Override
+                public void agree() {
+                    SharePreferenceUtils.saveAppStart(HomeSplashActivity.this, true);
+                    getOaid();
+                }
+
+                @Override
+                public void disAgree() {
+                }
+            });
         }
 
     }

@@ -58,7 +58,7 @@ import com.hh.keyboard.widget.TextureVideoViewOutlineProvider;
 
 import java.lang.ref.WeakReference;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  *
@@ -496,11 +496,11 @@ public class SetKeyboardActivity extends BaseActivity implements TextureView.Sur
      * 保存历史记录
      */
     private void saveHistory(){
-        // The applied skin is stored locally, and the same object is then passed to c.c().f.
+        // The applied skin is stored locally, and the same object is then posted on EventBus.
         HistoryInfo historyInfo = new HistoryInfo();
         historyInfo.setResourceType(2);
         historyInfo.setSkinInfo(skinInfo);
         SharePreferenceUtils.saveHistory(this, historyInfo);
-        c.c().f(historyInfo);
+        EventBus.getDefault().post(historyInfo);
     }
 }

@@ -59,7 +59,7 @@ import com.hh.keyboard.widget.TextureVideoViewOutlineProvider;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 设为键盘皮肤页面
@@ -515,7 +515,7 @@ public class SetLocalActivity extends BaseActivity implements TextureView.Surfac
         historyInfo.setResourceType(0);
         historyInfo.setMediaDetailsInfo(mediaDetailsInfo);
         SharePreferenceUtils.saveHistory(SetLocalActivity.this, historyInfo);
-        c.c().f(historyInfo);
+        EventBus.getDefault().post(historyInfo);
     }
 
     public class DrawRunnable implements Runnable {

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hh.keyboard.R;
-import com.hh.keyboard.adUtils.DensityUtil;
+import com.hh.keyboard.utils.DensityUtil;
 import com.hh.keyboard.base.recyclerviewbase.BaseQuickAdapter;
 import com.hh.keyboard.base.recyclerviewbase.BaseViewHolder;
 import com.hh.keyboard.bean.VipPackageInfo;
-import com.hh.keyboard.utils.MathUtil;
+import com.hh.keyboard.utils.DataUtils;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class VipPackageAdapter extends BaseQuickAdapter<VipPackageInfo, BaseView
             if (chooseDiscount) {
                 // These setText calls overwrite the tv_price set above. With chooseDiscount off,
                 // the original price replaces today's price.
-                baseViewHolder.setText(R.id.tv_discount, "限时" + MathUtil.mul(packageInfo.getMemRight(), 10) + "折");
+                baseViewHolder.setText(R.id.tv_discount, "限时" + DataUtils.mul(packageInfo.getMemRight(), 10) + "折");
                 baseViewHolder.setText(R.id.tv_price, packageInfo.getTodayPrice() + "");
             } else {
                 baseViewHolder.setText(R.id.tv_discount, "终生会员");

@@ -2,7 +2,7 @@ package com.hh.keyboard.bean;
 
 import android.text.TextUtils;
 
-import com.hh.keyboard.utils.MathUtil;
+import com.hh.keyboard.utils.DataUtils;
 
 public class VipPackageInfo {
     private int id;
@@ -43,13 +43,13 @@ public class VipPackageInfo {
     }
 
     /**
-     * Empty or null returns 0.0 without calling MathUtil.div. Otherwise the parsed value and 100.0
-     * go to MathUtil.div, and non-numeric text throws NumberFormatException.
+     * Empty or null returns 0.0 without calling DataUtils.div. Otherwise the parsed value and 100.0
+     * go to DataUtils.div, and non-numeric text throws NumberFormatException.
      */
     public double getOriginalPrice() {
         double temp = 0.0;
         if (!TextUtils.isEmpty(originalPrice))
-            temp = MathUtil.div(Double.parseDouble(originalPrice), 100.0);
+            temp = DataUtils.div(Double.parseDouble(originalPrice), 100.0);
 
         return temp;
     }
@@ -61,7 +61,7 @@ public class VipPackageInfo {
     public double getTodayPrice() {
         double temp = 0.0;
         if (!TextUtils.isEmpty(todayPrice))
-            temp = MathUtil.div(Double.parseDouble(todayPrice), 100.0);
+            temp = DataUtils.div(Double.parseDouble(todayPrice), 100.0);
 
         return temp;
     }

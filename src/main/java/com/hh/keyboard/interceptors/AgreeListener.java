@@ -1,0 +1,7 @@
+package com.hh.keyboard.interceptors;
+
+public interface AgreeListener {
+    void agree();
+
+    void disAgree();
+}

@@ -1,0 +1,73 @@
+package com.hh.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import com.hh.keyboard.activity.HomeSplashActivity;
+import com.hh.keyboard.fragment.HomeFragment;
+import com.hh.keyboard.utils.SharePreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void firstStartAgreesThenOpensMainScreenAndSecondStartGoesStraightThrough() {
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(SharePreferenceUtils.getAppStart(main));
+        assertFalse(TextUtils.isEmpty(SharePreferenceUtils.getToken(main)));
+        assertFalse(TextUtils.isEmpty(MyApplication.getUserId_2()));
+        List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
+        assertEquals(4, tabs.size());
+        for (Fragment tab : tabs) {
+            assertEquals(!(tab instanceof HomeFragment), tab.isHidden());
+        }
+        main.findViewById(R.id.tv_tabMine).performClick();
+        assertTrue(tabs.get(0).isHidden());
+        assertFalse(tabs.get(3).isHidden());
+
+        ShadowDialog.reset();
+        HomeSplashActivity splash = Robolectric.buildActivity(HomeSplashActivity.class).setup().get();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        AppTestSupport.idleUntil("the second start to open MainActivity",
+                () -> shadowOf(splash).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void disagreeClosesTheAppAndStartsNothing() {
+        HomeSplashActivity splash = Robolectric.buildActivity(HomeSplashActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.bt_cancel).performClick();
+        assertTrue(splash.isFinishing());
+        assertFalse(SharePreferenceUtils.getAppStart(splash));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+}
