@@ -51,7 +51,7 @@ public class StubServer {
         String userId, uuid, nikeName, iconPath, phoNum = "", guestStatus = "0", memberStatus = "0";
         long memberStart, memberEnd;
         String currentMoney = "0.00", alipayDrawout = "0", todayCorrectAdCount = "0";
-        transient String token, loginKey;
+        transient String token, loginKey, deviceId;
         transient List<JsonObject> records = new ArrayList<>(), history = new ArrayList<>(),
                 operations = new ArrayList<>(), drawOuts = new ArrayList<>();
         transient List<Integer> payTypes = new ArrayList<>();
@@ -153,12 +153,12 @@ public class StubServer {
     private JsonElement route(String path, Map<String, String> q, JsonObject body, byte[] bytes, String type, User me, String base) {
         switch (path) {
             case "/login/device":
-                return login("device:" + need(body, "deviceId"), null, base);
+                return login("device:" + need(body, "deviceId"), null, str(body, "deviceId"), base);
             case "/login/wx":
             case "/login/qq":
                 for (String kind : new String[]{"wxCode", "qqCode", "phoneCode"}) {
                     String code = str(body, kind);
-                    if (code != null && !code.isEmpty()) return login(kind + ":" + code, kind, base);
+                    if (code != null && !code.isEmpty()) return login(kind + ":" + code, kind, str(body, "deviceId"), base);
                 }
                 throw new Fail(400, "缺少登录凭证");
             case "/config/systemSwitch":
@@ -197,8 +197,9 @@ public class StubServer {
                 me.todayCorrectAdCount = String.valueOf(me.records.stream().filter(r -> day(r).equals(day(now()))).count());
                 return GSON.toJsonTree(me);
             case "/user/delete":
-                users.remove(me.userId);
-                tokens.remove(me.token);
+                // the account goes, and with it the guest of the device it last logged in from
+                users.values().removeIf(u -> u == me || ("device:" + me.deviceId).equals(u.loginKey));
+                tokens.values().removeIf(u -> !users.containsValue(u));
                 return null;
             case "/skin/watch": {
                 JsonObject skin = skin(own(body, me), "videoId");
@@ -313,7 +314,7 @@ public class StubServer {
         }
     }
 
-    private JsonElement login(String key, String kind, String base) {
+    private JsonElement login(String key, String kind, String deviceId, String base) {
         User user = null;
         for (User u : users.values()) {
             if (key.equals(u.loginKey)) user = u;
@@ -333,6 +334,7 @@ public class StubServer {
             }
             users.put(user.userId, user);
         }
+        user.deviceId = deviceId;
         tokens.remove(user.token);
         user.token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(user.token, user);

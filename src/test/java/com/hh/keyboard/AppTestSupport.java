@@ -12,10 +12,12 @@ import android.os.Looper;
 
 import com.hh.keyboard.activity.HomeSplashActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +33,10 @@ public final class AppTestSupport {
     /** A fresh stub server on the port of the server_url resource. */
     public static StubServer startServer() throws Exception {
         stopServer();
+        // Screens of earlier tests in this sandbox stay registered on the default EventBus: drop them.
+        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
         String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
         server = StubServer.start(Uri.parse(url).getPort());
         return server;

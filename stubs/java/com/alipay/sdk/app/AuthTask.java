@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Alipay's auth SDK (a sign-in service, not served by any registry): only the members
+ * VideoWithdrawActivity calls. No Alipay app or network here: a request with auth info is answered
+ * as a granted auth with a fresh auth code; an empty one is refused.
+ */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -7,19 +12,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for Alipay's auth SDK (a sign-in service, not served by any registry): only the members
- * VideoWithdrawActivity calls. No Alipay app or network here: a request with auth info is answered
- * as a granted auth with a fresh auth code; an empty one is refused.
- */
 public class AuthTask {
     public AuthTask(Activity activity) {
     }
 
     /**
-     * Blocking like the real call, so callers run it off the main thread.
+     * Answers on the caller's thread; the real call blocks there, so callers run it off the main
+     * thread.
      */
-    public synchronized Map<String, String> authV2(String authInfo, boolean isShowLoading) {
+    public Map<String, String> authV2(String authInfo, boolean isShowLoading) {
         Map<String, String> result = new HashMap<>();
         if (TextUtils.isEmpty(authInfo)) {
             result.put("resultStatus", "4000");

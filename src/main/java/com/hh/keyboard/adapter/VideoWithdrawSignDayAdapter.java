@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public class VideoWithdrawSignDayAdapter extends BaseAdapter {
 
     /**
-     * Labels cover positions 0 to 6 only. A nonzero-status entry beyond that indexes past this
-     * array.
+     * Labels cover positions 0 to 6 only. An entry beyond that which is not signed indexes past
+     * this array.
      */
     public String[] days = {"一", "二", "三", "四", "五", "六", "七"};
 
@@ -51,9 +51,9 @@ public class VideoWithdrawSignDayAdapter extends BaseAdapter {
         View signView = LayoutInflater.from(context).inflate(R.layout.griditem_sign_day, null);
         ImageView imageView = (ImageView) signView.findViewById(R.id.imageView);
         TextView tv_day = (TextView) signView.findViewById(R.id.tv_day);
-        // Status 0 shows as already signed at half opacity. Any other status shows the day label
-        // at full opacity.
-        if (signInfos.get(position).getSignStatus() == 0) {
+        // Status 1 (signed, see SignInfo) shows as already signed at half opacity. Any other
+        // status shows the day label at full opacity.
+        if (signInfos.get(position).getSignStatus() == 1) {
             imageView.setAlpha(0.5f);
             tv_day.setText("已签到");
         } else {

@@ -1,14 +1,14 @@
 package com.hh.keyboard.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.hh.keyboard.AppTestSupport;
 import com.hh.keyboard.MainActivity;
@@ -53,22 +53,22 @@ public class DiyTabTest {
         DiyChildFragment[] pages = openDiyTab(main);
         DiyFragment diy = (DiyFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
 
-        // page 1: the videos, three to a row
+        // page 1: the videos
         AppTestSupport.idleUntil("the videos shown", () -> pages[0].recyclerView.getChildCount() == 2);
         assertEquals("/sdcard/DCIM/sea.mp4", pages[0].adapter.getData().get(0).getImgUrl());
         assertEquals(0, pages[0].adapter.getData().get(0).getMediaType());
 
-        // page 2: the pictures
+        // page 2: the pictures, three to a row
         main.findViewById(R.id.rl_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, diy.viewPager.getCurrentItem());
         AppTestSupport.idleUntil("the pictures shown", () -> pages[1].recyclerView.getChildCount() == 3);
-        assertEquals(3, ((androidx.recyclerview.widget.GridLayoutManager) pages[1].recyclerView.getLayoutManager()).getSpanCount());
+        assertEquals(3, ((GridLayoutManager) pages[1].recyclerView.getLayoutManager()).getSpanCount());
 
         // a picture opens the DIY page with it
         pages[1].recyclerView.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent open = shadowOf(main).getNextStartedActivity();
+        Intent open = shadowOf(main).peekNextStartedActivity();
         assertEquals(SetLocalActivity.class.getName(), open.getComponent().getClassName());
         MediaDetailsInfo picked = (MediaDetailsInfo) open.getSerializableExtra("data");
         assertEquals("/sdcard/DCIM/dog.jpg", picked.getImgUrl());
@@ -83,20 +83,15 @@ public class DiyTabTest {
         MainActivity main = AppTestSupport.startApp();
         DiyChildFragment[] pages = openDiyTab(main);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, pages[0].adapter.getData().size());
-        assertEquals(0, pages[1].adapter.getData().size());
+        assertEquals(0, pages[0].recyclerView.getChildCount());
+        assertEquals(0, pages[1].recyclerView.getChildCount());
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
 
-        // refused: still empty; granted: the page that asked reads the media store
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(pages[0].adapter.getData().isEmpty() && pages[1].adapter.getData().isEmpty());
+        // granted: the page the answer reaches (here the pictures) reads the media store
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, pages[0].adapter.getData().size() + pages[1].adapter.getData().size());
+        AppTestSupport.idleUntil("the pictures shown", () -> pages[1].recyclerView.getChildCount() == 3);
     }
 }

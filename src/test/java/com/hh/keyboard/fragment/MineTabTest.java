@@ -85,8 +85,9 @@ public class MineTabTest {
     /** Logs in with WeChat and checks the tab shows the user; returns the tab. */
     private static MineFragment loggedIn(MainActivity main, String code) {
         WxLoginTest.logIn(main, code);
+        // to another tab and back: the mine tab redraws when shown
+        main.findViewById(R.id.tv_tabHome).performClick();
         MineFragment mine = openMineTab(main);
-        mine.onResume();
         assertEquals(MyApplication.getUserInfo().getNikeName(), mine.tv_nickname.getText().toString());
         assertEquals(View.VISIBLE, mine.rl_loginOut.getVisibility());
         return mine;
@@ -113,13 +114,14 @@ public class MineTabTest {
     }
 
     @Test
-    public void removalDeletesTheAccountSoTheSameWeChatMakesANewOne() {
+    public void removalDeletesTheAccountAndGoesBackToANewGuest() {
         MainActivity main = AppTestSupport.startApp();
         String guestId = MyApplication.getUserId_2();
         MineFragment mine = loggedIn(main, "code-1");
         String removed = MyApplication.getUserId_2();
         confirm(mine.rl_register);
-        assertEquals(guestId, MyApplication.getUserId_2());
+        assertNotEquals(guestId, MyApplication.getUserId_2());
+        assertNotEquals(removed, MyApplication.getUserId_2());
         assertEquals("点击登录", mine.tv_nickname.getText().toString());
         loggedIn(main, "code-1");
         assertNotEquals(removed, MyApplication.getUserId_2());

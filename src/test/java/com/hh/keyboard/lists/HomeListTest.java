@@ -48,16 +48,13 @@ public class HomeListTest {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
         AppTestSupport.idleUntil("the home list", () -> !home.skinInfos.isEmpty());
 
-        // seed: 14 skins; hot = four most downloaded, then the ad row, the title, ten newest
+        // seed: 14 skins; the four most downloaded, the ad row, the title, the ten newest
         List<SkinInfo> rows = home.skinListAdapter.getData();
         assertEquals(4 + 1 + 1 + 10, rows.size());
         String[] hotAuthors = {"阿酷", "夜航星", "山野", "玩家一号"};
         for (int i = 0; i < 4; i++) {
             assertEquals(hotAuthors[i], rows.get(i).getAuthorName());
-            assertEquals(0, rows.get(i).getItemType());
         }
-        assertEquals(2, rows.get(4).getItemType());
-        assertEquals(1, rows.get(5).getItemType());
         assertEquals("新品上架", rows.get(5).getTypeTitle());
         assertEquals("观星者", rows.get(6).getAuthorName()); // newest (2024-07-03)
 

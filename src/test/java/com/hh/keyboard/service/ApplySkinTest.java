@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Apply on the skin page: the permission gate, the skin reaching the service, the overlay. */
@@ -77,7 +77,7 @@ public class ApplySkinTest {
     }
 
     static void windowsChanged(MyAccessibilityService service, Rect... inputMethod) {
-        List<AccessibilityWindowInfo> windows = new java.util.ArrayList<>();
+        List<AccessibilityWindowInfo> windows = new ArrayList<>();
         for (Rect bounds : inputMethod) {
             AccessibilityWindowInfo window = AccessibilityWindowInfo.obtain();
             shadowOf(window).setType(AccessibilityWindowInfo.TYPE_INPUT_METHOD);

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
@@ -75,11 +76,16 @@ public class WxLoginTest {
                 .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, sender));
     }
 
-    /** Opens the login page from the mine tab's head, as a guest does. */
-    public static LoginWxActivity openLoginPage(MainActivity main) {
+    /**
+     * Opens the login page from the mine tab's head, as a guest does. Callers destroy it when
+     * done: a page left registered on EventBus would also log in with a later test's code.
+     */
+    public static ActivityController<LoginWxActivity> openLoginPage(MainActivity main) {
         MineTabTest.openMineTab(main).getView().findViewById(R.id.cl_head).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return AppTestSupport.startNext(main);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginWxActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginWxActivity.class, open).setup();
     }
 
     private static void click(LoginWxActivity page, int id) {
@@ -89,12 +95,14 @@ public class WxLoginTest {
 
     /** Ticks the box, asks for auth and answers as WeChat would; returns once the page closed. */
     public static void logIn(MainActivity main, String code) {
-        LoginWxActivity page = openLoginPage(main);
+        ActivityController<LoginWxActivity> controller = openLoginPage(main);
+        LoginWxActivity page = controller.get();
         click(page, R.id.ll_service);
         click(page, R.id.tv_commit);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_OK, code)).setup().get();
         assertTrue(entry.isFinishing());
         AppTestSupport.idleUntil("the login page to close", page::isFinishing);
+        controller.pause().stop().destroy();
     }
 
     /** Wraps the real SDK object to see what the page hands it; the SDK still does the work. */
@@ -115,7 +123,8 @@ public class WxLoginTest {
     public void untickedBoxRefusesAndTickedOneSendsTheAuthRequest() {
         MainActivity main = AppTestSupport.startApp();
         recordSendReq();
-        LoginWxActivity page = openLoginPage(main);
+        ActivityController<LoginWxActivity> controller = openLoginPage(main);
+        LoginWxActivity page = controller.get();
         click(page, R.id.tv_commit);
         assertEquals("请先勾选同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
         assertTrue(sent.isEmpty());
@@ -128,6 +137,7 @@ public class WxLoginTest {
         // no WeChat on this phone: the real SDK refuses quietly and the page waits
         assertEquals(false, sendResults.get(0));
         assertFalse(page.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -147,7 +157,8 @@ public class WxLoginTest {
     @Test
     public void aDeniedAnswerLeavesThePageWaiting() {
         MainActivity main = AppTestSupport.startApp();
-        LoginWxActivity page = openLoginPage(main);
+        ActivityController<LoginWxActivity> controller = openLoginPage(main);
+        LoginWxActivity page = controller.get();
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
                 weChatAnswer(BaseResp.ErrCode.ERR_AUTH_DENIED, "code-denied")).setup().get();
         assertTrue(entry.isFinishing());
@@ -158,5 +169,6 @@ public class WxLoginTest {
         }
         assertFalse(page.isFinishing());
         assertTrue(MyApplication.getUserInfo().isVisitor());
+        controller.pause().stop().destroy();
     }
 }

@@ -1,0 +1,108 @@
+package com.hh.keyboard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.hh.keyboard.AppTestSupport;
+import com.hh.keyboard.MainActivity;
+import com.hh.keyboard.R;
+import com.hh.keyboard.bean.HistoryInfo;
+import com.hh.keyboard.bean.MediaDetailsInfo;
+import com.hh.keyboard.service.MyAccessibilityService;
+import com.hh.keyboard.utils.SharePreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.List;
+
+/** Apply on the DIY page: a phone picture, with the keyboard frame dragged, becomes the skin. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyLocalSkinTest {
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 20, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static Intent skinBroadcast(Application app) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("ACCESSIBILITY_ACTION".equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void applyingAPictureBroadcastsItsPathTypeAndDraggedOffsetAfterTheAdAndVipPage() {
+        // the service is switched on and drawing over other apps allowed
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                new ComponentName(app, MyAccessibilityService.class).flattenToString());
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity main = AppTestSupport.startApp();
+
+        // a picture of the phone, as the DIY grid hands it over
+        MediaDetailsInfo picture = new MediaDetailsInfo("/sdcard/DCIM/dog.jpg");
+        picture.setMediaType(1);
+        SetLocalActivity.goSetLocalActivity(main, picture);
+        ActivityController<SetLocalActivity> controller =
+                Robolectric.buildActivity(SetLocalActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        SetLocalActivity page = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the keyboard frame dragged 40 px down
+        touch(page.img_keyboard, MotionEvent.ACTION_DOWN, 100);
+        touch(page.img_keyboard, MotionEvent.ACTION_MOVE, 140);
+        touch(page.img_keyboard, MotionEvent.ACTION_UP, 140);
+        assertEquals(40, page.img_keyboard.getTop());
+
+        // a guest is no member: reward ad, then the VIP page; the skin is applied on the way back
+        page.findViewById(R.id.tv_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent vip = shadowOf(page).getNextStartedActivity();
+        assertEquals(BecomeVipNewActivity.class.getName(), vip.getComponent().getClassName());
+        assertNull(skinBroadcast(app));
+        controller.pause().stop().restart().start().resume();
+        AppTestSupport.idleUntil("the skin broadcast", () -> skinBroadcast(app) != null);
+
+        Intent skin = skinBroadcast(app);
+        assertEquals("/sdcard/DCIM/dog.jpg", skin.getStringExtra("path"));
+        assertEquals(1, skin.getIntExtra("mediaType", -1));
+        // no preview offset here (no surface to draw on): the drag alone
+        assertEquals(-40, skin.getIntExtra("distance", 0));
+        List<HistoryInfo> history = SharePreferenceUtils.getHistories(page);
+        HistoryInfo last = history.get(history.size() - 1);
+        assertEquals(0, last.getResourceType());
+        assertEquals("/sdcard/DCIM/dog.jpg", last.getMediaDetailsInfo().getImgUrl());
+    }
+}
