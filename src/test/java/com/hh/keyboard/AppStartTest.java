@@ -15,8 +15,6 @@ import com.hh.keyboard.activity.HomeSplashActivity;
 import com.hh.keyboard.fragment.HomeFragment;
 import com.hh.keyboard.utils.SharePreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+public class AppStartTest extends AppTestSupport {
 
     @Test
     public void firstStartAgreesThenOpensMainScreenAndSecondStartGoesStraightThrough() {

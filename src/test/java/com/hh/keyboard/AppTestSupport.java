@@ -13,6 +13,8 @@ import android.os.Looper;
 import com.hh.keyboard.activity.HomeSplashActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,11 +25,23 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Starts the stub server and walks the app from its launcher, as a phone would. */
-public final class AppTestSupport {
-    private static StubServer server;
+/**
+ * Starts the stub server and walks the app from its launcher, as a phone would. A test class that
+ * extends it gets a fresh stub server for each test.
+ */
+public abstract class AppTestSupport {
+    private static StubServer running;
+    /** The stub server of the running test. */
+    protected StubServer server;
 
-    private AppTestSupport() {
+    @Before
+    public void startStubServer() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void stopStubServer() {
+        stopServer();
     }
 
     /** A fresh stub server on the port of the server_url resource. */
@@ -38,14 +52,14 @@ public final class AppTestSupport {
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
         String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
-        server = StubServer.start(Uri.parse(url).getPort());
-        return server;
+        running = StubServer.start(Uri.parse(url).getPort());
+        return running;
     }
 
     public static void stopServer() {
-        if (server != null) {
-            server.stop();
-            server = null;
+        if (running != null) {
+            running.stop();
+            running = null;
         }
     }
 

@@ -12,25 +12,13 @@ import com.hh.keyboard.MainActivity;
 import com.hh.keyboard.R;
 import com.hh.keyboard.fragment.MineTabTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The user agreement and privacy policy rows of the mine tab open their texts. */
 @RunWith(RobolectricTestRunner.class)
-public class AgreementPagesTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+public class AgreementPagesTest extends AppTestSupport {
 
     private static WebViewActivity open(MainActivity main, View row) {
         row.performClick();

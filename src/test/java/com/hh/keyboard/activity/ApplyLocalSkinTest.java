@@ -21,8 +21,6 @@ import com.hh.keyboard.bean.MediaDetailsInfo;
 import com.hh.keyboard.service.MyAccessibilityService;
 import com.hh.keyboard.utils.SharePreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,7 @@ import java.util.List;
 
 /** Apply on the DIY page: a phone picture, with the keyboard frame dragged, becomes the skin. */
 @RunWith(RobolectricTestRunner.class)
-public class ApplyLocalSkinTest {
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
-
+public class ApplyLocalSkinTest extends AppTestSupport {
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 20, y, 0);

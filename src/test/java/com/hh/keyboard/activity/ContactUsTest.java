@@ -12,8 +12,6 @@ import com.hh.keyboard.MainActivity;
 import com.hh.keyboard.R;
 import com.hh.keyboard.fragment.MineTabTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Contact us from the mine tab: a tap copies the bare group number. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactUsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+public class ContactUsTest extends AppTestSupport {
 
     @Test
     public void tapCopiesTheNumberToTheClipboard() {

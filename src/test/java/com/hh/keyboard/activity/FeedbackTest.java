@@ -14,8 +14,6 @@ import com.hh.keyboard.MyApplication;
 import com.hh.keyboard.R;
 import com.hh.keyboard.fragment.MineTabTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +26,7 @@ import stubserver.StubServer;
 
 /** Feedback from the mine tab: empty text is refused with the hint, other text reaches the server. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
-
+public class FeedbackTest extends AppTestSupport {
     @SuppressWarnings("unchecked")
     private List<JsonObject> received() throws Exception {
         Field field = StubServer.class.getDeclaredField("suggestions");

@@ -15,7 +15,6 @@ import com.hh.keyboard.MyApplication;
 import com.hh.keyboard.R;
 import com.hh.keyboard.bean.SignInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,21 +28,15 @@ import org.robolectric.shadows.ShadowToast;
  * credits the server's reward (seed: 0.30 for the first video, withdrawal from 0.30 on).
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoWithdrawPageTest {
+public class VideoWithdrawPageTest extends AppTestSupport {
     private VideoWithdrawActivity page;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.startServer();
         MainActivity main = AppTestSupport.startApp();
         main.findViewById(R.id.img_videoWithdraw).performClick();
         page = AppTestSupport.startNext(main);
         AppTestSupport.idleUntil("the sign days", () -> page.signDayAdapter.getCount() == 7);
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.hh.keyboard.bean.UserInfo;
 import com.hh.keyboard.net.ServerApi;
 import com.hh.keyboard.net.interceptors.OnResponseListener;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +31,11 @@ import stubserver.StubServer;
 
 /** The VIP page: the server's packages in the grid, a tap selects, buying makes an unpaid order. */
 @RunWith(RobolectricTestRunner.class)
-public class VipPageTest {
-    private StubServer server;
+public class VipPageTest extends AppTestSupport {
     private BecomeVipNewActivity page;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         MainActivity main = AppTestSupport.startApp();
         main.findViewById(R.id.tv_tabMine).performClick();
         idle();
@@ -46,11 +43,6 @@ public class VipPageTest {
         idle();
         page = AppTestSupport.startNext(main);
         AppTestSupport.idleUntil("the packages to show", () -> page.recyclerView.getChildCount() == 3);
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.hh.keyboard.R;
 import com.hh.keyboard.activity.SetLocalActivity;
 import com.hh.keyboard.bean.MediaDetailsInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +25,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** The DIY tab: the phone's videos and pictures, and a tap opening the DIY page. */
 @RunWith(RobolectricTestRunner.class)
-public class DiyTabTest {
+public class DiyTabTest extends AppTestSupport {
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.startServer();
         FakeMediaStore.install();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
     }
 
     /** Starts the app and switches to the DIY tab; returns its two pages. */

@@ -23,8 +23,6 @@ import com.hh.keyboard.utils.SharePreferenceUtils;
 import com.hh.keyboard.wxapi.WxLoginTest;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The mine tab from the app's start: the guest, the history row, logout and account removal. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTabTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+public class MineTabTest extends AppTestSupport {
 
     public static MineFragment openMineTab(MainActivity main) {
         main.findViewById(R.id.tv_tabMine).performClick();

@@ -20,8 +20,6 @@ import com.hh.keyboard.base.recyclerviewbase.BaseViewHolder;
 import com.hh.keyboard.bean.SkinInfo;
 import com.hh.keyboard.fragment.HomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,7 @@ import java.util.List;
 
 /** The home tab from the app's start: the stub server's hot and new skins, opened by a tap. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeListTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+public class HomeListTest extends AppTestSupport {
 
     @Test
     public void homeTabShowsServersHotAndNewSkinsAndOpensThem() {

@@ -23,25 +23,13 @@ import com.hh.keyboard.bean.CategoryInfo;
 import com.hh.keyboard.fragment.CategoryFragment;
 import com.hh.keyboard.fragment.HomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Item types pick the row layouts and the grid spans on the category and home tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class ListItemTypeTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+public class ListItemTypeTest extends AppTestSupport {
 
     private static BaseViewHolder row(RecyclerView rv, int position) {
         ((GridLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(position, 0);

@@ -16,8 +16,6 @@ import com.hh.keyboard.activity.SkinListActivity;
 import com.hh.keyboard.base.recyclerviewbase.BaseQuickAdapter;
 import com.hh.keyboard.bean.SkinInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +26,7 @@ import java.util.Set;
 
 /** The skin list screen loads page after page as its footer shows, until the server's last page. */
 @RunWith(RobolectricTestRunner.class)
-public class SkinListPagingTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+public class SkinListPagingTest extends AppTestSupport {
 
     private static SkinListActivity open(String type, String title, boolean isFromHome) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -9,23 +9,16 @@ import com.hh.keyboard.MainActivity;
 import com.hh.keyboard.MyApplication;
 import com.hh.keyboard.utils.SharePreferenceUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The first start logs the device in as a guest and reaches the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class FirstStartLoginTest {
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+public class FirstStartLoginTest extends AppTestSupport {
 
     @Test
     public void firstStartStoresTokenAndUserIdAndReachesMain() throws Exception {
-        AppTestSupport.startServer();
         MainActivity main = AppTestSupport.startApp();
         assertNotNull(main);
         MyApplication app = MyApplication.getmInstance();

@@ -36,8 +36,6 @@ import com.hh.keyboard.bean.SkinInfo;
 import com.hh.keyboard.floatwindow.KeyboardWindow;
 import com.hh.keyboard.utils.SharePreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,18 +51,8 @@ import java.util.List;
 
 /** Apply on the skin page: the permission gate, the skin reaching the service, the overlay. */
 @RunWith(RobolectricTestRunner.class)
-public class ApplySkinTest {
+public class ApplySkinTest extends AppTestSupport {
     private static final Rect KEYBOARD = new Rect(0, 1500, 1080, 2340);
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
 
     /** The user switched the service on in the phone's settings; the system connects it. */
     static MyAccessibilityService connectService() {

@@ -25,8 +25,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +40,9 @@ import java.util.List;
 
 /** Login with WeChat: the agreement box, the auth request, WeChat's answer, the server login. */
 @RunWith(RobolectricTestRunner.class)
-public class WxLoginTest {
+public class WxLoginTest extends AppTestSupport {
     private final List<BaseReq> sent = new ArrayList<>();
     private final List<Object> sendResults = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
 
     /**
      * The intent WeChat starts WXEntryActivity with: the answer written by toBundle, plus the
