@@ -3,9 +3,8 @@ package com.hh.keyboard.net;
 /**
  * 广告配置接口，与 Net 同一个服务器、同样带 token
  */
-public class ConfigNet {
+public class ConfigNet extends Net {
     private static ConfigNet instance;
-    private ApiService apiService;
 
     public static synchronized ConfigNet get() {
         if (instance == null) {
@@ -16,16 +15,5 @@ public class ConfigNet {
 
     public static ApiService api() {
         return get().service();
-    }
-
-    private synchronized ApiService service() {
-        if (apiService == null) {
-            apiService = Net.create();
-        }
-        return apiService;
-    }
-
-    public synchronized void clear() {
-        apiService = null;
     }
 }

@@ -3,9 +3,8 @@ package com.hh.keyboard.net;
 /**
  * 登录接口，与 Net 同一个服务器、同样带 token
  */
-public class LoginNet {
+public class LoginNet extends Net {
     private static LoginNet instance;
-    private ApiService apiService;
 
     public static synchronized LoginNet get() {
         if (instance == null) {
@@ -16,16 +15,5 @@ public class LoginNet {
 
     public static ApiService api() {
         return get().service();
-    }
-
-    private synchronized ApiService service() {
-        if (apiService == null) {
-            apiService = Net.create();
-        }
-        return apiService;
-    }
-
-    public synchronized void clear() {
-        apiService = null;
     }
 }

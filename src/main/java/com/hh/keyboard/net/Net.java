@@ -35,7 +35,7 @@ public class Net {
         return get().service();
     }
 
-    private synchronized ApiService service() {
+    synchronized ApiService service() {
         if (apiService == null) {
             apiService = create();
         }
