@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -32,6 +34,9 @@ public class AppStartTest extends AppTestSupport {
         assertTrue(SharePreferenceUtils.getAppStart(main));
         assertFalse(TextUtils.isEmpty(SharePreferenceUtils.getToken(main)));
         assertFalse(TextUtils.isEmpty(MyApplication.getUserId_2()));
+        // the device logged in as the server's guest
+        assertEquals(MyApplication.getUserId_2(), MyApplication.getUserInfo().getUserId());
+        assertEquals("0", MyApplication.getUserInfo().getGuestStatus());
         List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
         assertEquals(4, tabs.size());
         for (Fragment tab : tabs) {
@@ -46,6 +51,17 @@ public class AppStartTest extends AppTestSupport {
         assertEquals(null, ShadowDialog.getLatestDialog());
         AppTestSupport.idleUntil("the second start to open MainActivity",
                 () -> shadowOf(splash).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void returningFromTheBackgroundShowsASplashRound() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop();
+        assertEquals(null, shadowOf(main.get()).getNextStartedActivity());
+        main.restart().resume();
+        Intent splash = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(HomeSplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue(splash.getBooleanExtra("backToFront", false));
     }
 
     @Test
