@@ -2,12 +2,14 @@
 // plain view every stand-in ad shows in place of a real creative.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -52,5 +54,15 @@ final class StandInAdView extends TextView {
                 }
             }
         });
+    }
+
+    /** Shows the ad over the whole activity, as full screen and reward videos are. */
+    void coverActivity(Activity activity) {
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    void takeDown() {
+        ((ViewGroup) getParent()).removeView(this);
     }
 }

@@ -3,8 +3,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
@@ -12,7 +10,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 public class TTFullScreenVideoAd {
     private final MediationBaseManager mediationManager;
     private FullScreenVideoAdInteractionListener listener;
-    private View adView;
+    private StandInAdView adView;
 
     TTFullScreenVideoAd(AdSlot adSlot) {
         this.mediationManager = new MediationBaseManager(adSlot.codeId);
@@ -45,13 +43,12 @@ public class TTFullScreenVideoAd {
         }, () -> {
             if (listener != null) listener.onAdVideoBarClick();
         }, this::playedToEnd);
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(adView,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        adView.coverActivity(activity);
     }
 
     private void playedToEnd() {
         if (listener != null) listener.onVideoComplete();
-        ((ViewGroup) adView.getParent()).removeView(adView);
+        adView.takeDown();
         if (listener != null) listener.onAdClose();
     }
 }

@@ -4,8 +4,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
@@ -18,7 +16,7 @@ public class TTRewardVideoAd {
     private final AdSlot adSlot;
     private final MediationBaseManager mediationManager;
     private RewardAdInteractionListener listener;
-    private View adView;
+    private StandInAdView adView;
 
     TTRewardVideoAd(AdSlot adSlot) {
         this.adSlot = adSlot;
@@ -58,8 +56,7 @@ public class TTRewardVideoAd {
         }, () -> {
             if (listener != null) listener.onAdVideoBarClick();
         }, this::playedToEnd);
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(adView,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        adView.coverActivity(activity);
     }
 
     private void playedToEnd() {
@@ -70,7 +67,7 @@ public class TTRewardVideoAd {
                     reward == null ? "" : reward.getRewardName(), 0, "");
             listener.onRewardArrived(true, 0, new Bundle());
         }
-        ((ViewGroup) adView.getParent()).removeView(adView);
+        adView.takeDown();
         if (listener != null) listener.onAdClose();
     }
 }
