@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hh.keyboard.AppTestSupport;
 import com.hh.keyboard.activity.SkinListActivity;
@@ -21,10 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The skin list screen loads page after page as its footer shows, until the server's last page. */
+/**
+ * The skin list screen loads page after page as its footer shows, until the server's last page;
+ * a pull to refresh starts again at page 1.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SkinListPagingTest extends AppTestSupport {
 
@@ -39,8 +44,17 @@ public class SkinListPagingTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** What the widget does once a pull passes its threshold. */
+    private static void pullToRefresh(SkinListActivity list) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        list.swipeRefreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.swipeRefreshLayout)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void hotListLoadsPageTwoWhenFooterShowsAndStopsAtLastPage() {
+    public void hotListLoadsPageTwoWhenFooterShowsAndStopsAtLastPage() throws Exception {
         // seed: 14 skins, pages of 10
         SkinListActivity list = open("-1", "热门皮肤", true);
         BaseQuickAdapter<SkinInfo, ?> adapter = list.skinListAdapter;
@@ -74,6 +88,16 @@ public class SkinListPagingTest extends AppTestSupport {
         list.recyclerView.findViewHolderForAdapterPosition(13).itemView.performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(adapter.getData().get(13).getId(), ((SkinInfo) detail.getSerializableExtra("data")).getId());
+
+        // pull to refresh after the last page: page 1 again with its footer, then paging goes on
+        pullToRefresh(list);
+        AppTestSupport.idleUntil("page 1 again", () -> !list.swipeRefreshLayout.isRefreshing());
+        assertEquals(1, list.page);
+        assertFalse(list.isLastPage);
+        assertEquals(11, adapter.getItemCount());
+        scrollToEnd(list);
+        AppTestSupport.idleUntil("page 2 again", () -> adapter.getData().size() == 14);
+        assertEquals(14, adapter.getItemCount());
     }
 
     @Test

@@ -196,7 +196,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * 开关底部视图：关闭后不再请求下一页
+     * 开关底部视图：关闭后不再请求下一页。
+     * 重新开启时整体刷新：下拉刷新随后会直接清空 getData()，按位置插入的通知会与列表对不上
      */
     public void setEnableLoadMore(boolean enable) {
         int oldCount = getLoadMoreViewCount();
@@ -206,7 +207,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             notifyItemRemoved(mData.size());
         } else if (oldCount == 0 && newCount == 1) {
             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-            notifyItemInserted(mData.size());
+            notifyDataSetChanged();
         }
     }
 
