@@ -55,41 +55,34 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        handler.post(() -> {
-            if (TTAdSdk.isInitSuccess()) {
-                listener.onRewardVideoAdLoad(new TTRewardVideoAd(adSlot));
-            } else {
-                listener.onError(ERROR_NOT_INIT, "sdk not initialized");
-            }
-        });
+        fill(() -> listener.onRewardVideoAdLoad(new TTRewardVideoAd(adSlot)), listener::onError);
     }
 
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-        handler.post(() -> {
-            if (TTAdSdk.isInitSuccess()) {
-                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(adSlot));
-            } else {
-                listener.onError(ERROR_NOT_INIT, "sdk not initialized");
-            }
-        });
+        fill(() -> listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(adSlot)), listener::onError);
     }
 
     public void loadSplashAd(AdSlot adSlot, SplashAdListener listener) {
-        handler.post(() -> {
-            if (TTAdSdk.isInitSuccess()) {
-                listener.onSplashAdLoad(new TTSplashAd(context, adSlot));
-            } else {
-                listener.onError(ERROR_NOT_INIT, "sdk not initialized");
-            }
-        });
+        fill(() -> listener.onSplashAdLoad(new TTSplashAd(context, adSlot)), listener::onError);
     }
 
     public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        fill(() -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, adSlot))),
+                listener::onError);
+    }
+
+    /** What the four listeners share. */
+    private interface ErrorListener {
+        void onError(int code, String message);
+    }
+
+    /** On the main thread: the ad once the SDK is initialised, else the error. */
+    private void fill(Runnable load, ErrorListener onError) {
         handler.post(() -> {
             if (TTAdSdk.isInitSuccess()) {
-                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, adSlot)));
+                load.run();
             } else {
-                listener.onError(ERROR_NOT_INIT, "sdk not initialized");
+                onError.onError(ERROR_NOT_INIT, "sdk not initialized");
             }
         });
     }

@@ -67,12 +67,7 @@ public class BecomeVipNewActivity extends BaseActivity {
         ServerApi.getMemberDetail(new OnResponseListener() {
             @Override
             public void onSuccess(Object data) {
-                ArrayList<VipPackageInfo> infos = new ArrayList<>();
-                JSONArray array = (JSONArray) data;
-                for (int i = 0; array != null && i < array.length(); i++) {
-                    infos.add(JsonParser.fromJson(array.optString(i), VipPackageInfo.class));
-                }
-                packageInfos = infos;
+                packageInfos = JsonParser.fromJsonArray((JSONArray) data, VipPackageInfo.class);
                 adapter.setNewData(packageInfos);
             }
 

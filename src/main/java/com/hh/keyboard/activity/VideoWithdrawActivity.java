@@ -26,7 +26,6 @@ import com.hh.keyboard.utils.ToastUtil;
 
 import org.json.JSONArray;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -87,12 +86,7 @@ public class VideoWithdrawActivity extends BaseActivity {
         ServerApi.getSignList(new OnResponseListener() {
             @Override
             public void onSuccess(Object data) {
-                ArrayList<SignInfo> signInfos = new ArrayList<>();
-                JSONArray array = (JSONArray) data;
-                for (int i = 0; array != null && i < array.length(); i++) {
-                    signInfos.add(JsonParser.fromJson(array.optString(i), SignInfo.class));
-                }
-                signDayAdapter.setSignInfos(signInfos);
+                signDayAdapter.setSignInfos(JsonParser.fromJsonArray((JSONArray) data, SignInfo.class));
             }
 
             @Override
@@ -105,12 +99,7 @@ public class VideoWithdrawActivity extends BaseActivity {
         ServerApi.getMoneyRecord(new OnResponseListener() {
             @Override
             public void onSuccess(Object data) {
-                ArrayList<RewardRecordInfo> records = new ArrayList<>();
-                JSONArray array = (JSONArray) data;
-                for (int i = 0; array != null && i < array.length(); i++) {
-                    records.add(JsonParser.fromJson(array.optString(i), RewardRecordInfo.class));
-                }
-                recordsAdapter.setRewardRecordInfos(records);
+                recordsAdapter.setRewardRecordInfos(JsonParser.fromJsonArray((JSONArray) data, RewardRecordInfo.class));
             }
 
             @Override
@@ -124,9 +113,7 @@ public class VideoWithdrawActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 StringBuilder text = new StringBuilder();
-                JSONArray array = (JSONArray) data;
-                for (int i = 0; array != null && i < array.length(); i++) {
-                    VideoRewardBarrageInfo info = JsonParser.fromJson(array.optString(i), VideoRewardBarrageInfo.class);
+                for (VideoRewardBarrageInfo info : JsonParser.fromJsonArray((JSONArray) data, VideoRewardBarrageInfo.class)) {
                     text.append(info.getMessage()).append("    ");
                 }
                 tv_barrage.setText(text.toString().trim());

@@ -2,6 +2,8 @@ package com.hh.keyboard.adUtils;
 
 import android.content.Context;
 
+import com.hh.keyboard.utils.DensityUtil;
+
 /**
  * Screen size and dp conversion for ad views.
  */
@@ -16,7 +18,6 @@ public class UIUtils {
     }
 
     public static int dip2px(Context context, float dp) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * scale + 0.5f);
+        return DensityUtil.dip2px(context, dp);
     }
 }

@@ -15,6 +15,7 @@ import com.hh.keyboard.MainActivity;
 import com.hh.keyboard.MyApplication;
 import com.hh.keyboard.R;
 import com.hh.keyboard.bean.UserInfo;
+import com.hh.keyboard.fragment.MineTabTest;
 import com.hh.keyboard.net.ServerApi;
 import com.hh.keyboard.net.interceptors.OnResponseListener;
 
@@ -37,9 +38,7 @@ public class VipPageTest extends AppTestSupport {
     @Before
     public void setUp() throws Exception {
         MainActivity main = AppTestSupport.startApp();
-        main.findViewById(R.id.tv_tabMine).performClick();
-        idle();
-        main.findViewById(R.id.rl_becomeVip).performClick();
+        MineTabTest.openMineTab(main).getView().findViewById(R.id.rl_becomeVip).performClick();
         idle();
         page = AppTestSupport.startNext(main);
         AppTestSupport.idleUntil("the packages to show", () -> page.recyclerView.getChildCount() == 3);
