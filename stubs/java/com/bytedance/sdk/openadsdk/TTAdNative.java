@@ -1,9 +1,12 @@
 // Stand-in for the ad SDK (com.bytedance.sdk.openadsdk, an ad service no registry serves): only
-// the members this app calls. No network: once the SDK is initialised every request is filled at
-// once with a stand-in ad; before that it fails. Answers come on the main thread.
+// the members this app calls. No ad network: once the SDK is initialised every request is filled at
+// once with a stand-in ad; before that, or while the phone has no connection, it fails. Answers come
+// on the main thread.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,6 +15,7 @@ import java.util.List;
 
 public class TTAdNative {
     static final int ERROR_NOT_INIT = 4000;
+    static final int ERROR_NO_NETWORK = 4001;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -76,13 +80,17 @@ public class TTAdNative {
         void onError(int code, String message);
     }
 
-    /** On the main thread: the ad once the SDK is initialised, else the error. */
+    /** On the main thread: the ad once the SDK is initialised and the phone online, else the error. */
     private void fill(Runnable load, ErrorListener onError) {
         handler.post(() -> {
-            if (TTAdSdk.isInitSuccess()) {
-                load.run();
-            } else {
+            NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .getActiveNetworkInfo();
+            if (!TTAdSdk.isInitSuccess()) {
                 onError.onError(ERROR_NOT_INIT, "sdk not initialized");
+            } else if (network == null || !network.isConnected()) {
+                onError.onError(ERROR_NO_NETWORK, "network unavailable");
+            } else {
+                load.run();
             }
         });
     }

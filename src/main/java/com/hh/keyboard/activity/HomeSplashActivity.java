@@ -84,6 +84,8 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
     public int phoneType;
     //还需展示的开屏轮数
     public int maxCount =2;
+    // Posts the ticker, so a round's end and onDestroy can take back what is still pending.
+    private final Handler handler = new Handler();
 
     /**
      * Progress ticker, posted every 30 ms until an ad is on screen. With no ad loaded it climbs
@@ -106,9 +108,9 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 }
 
                 // The chain stops once isShowAd is true. It is restarted only by goToMainActivity
-                // (second round) or getUserInfo.
+                // (second round), getUserInfo or a failed login.
                 if (!isShowAd){
-                    new Handler().postDelayed(runnable,30);
+                    handler.postDelayed(runnable,30);
                 }
 
                 Log.d("lzy", "run: "+configInfo.canShowScreenAD());
@@ -257,12 +259,13 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             public void onSuccess(Object data) {
                 MyApplication.setUserInfo((UserInfo) data);
 
-                // The ticker starts only after user info arrives. onError posts nothing.
-                new Handler().postDelayed(runnable,30);
+                // The ticker starts once the user info request has ended, with or without it.
+                handler.postDelayed(runnable,30);
             }
 
             @Override
             public void onError(String code, String message, String description) {
+                handler.postDelayed(runnable,30);
             }
         });
     }
@@ -273,6 +276,8 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
      * so round two continues from where round one stopped, e.g. 30 up to the 90 cap.
      */
     private void goToMainActivity() {
+        // Ends this round's ticker; only a second round posts it again.
+        handler.removeCallbacks(runnable);
         maxCount--;
         mSplashContainer.removeAllViews();
         // A return from background always gets exactly one round and then finishes.
@@ -285,7 +290,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             mHasLoaded = false;
             isShowAd =false;
             if (maxCount == 1){
-                new Handler().postDelayed(runnable,30);
+                handler.postDelayed(runnable,30);
             }else {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
@@ -381,6 +386,8 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 @Override
                 public void onError(String code, String message, String description) {
                     ToastUtil.showToast(HomeSplashActivity.this, "请先检查网络");
+                    // Without a sign-in the rounds still run and the main screen opens.
+                    handler.postDelayed(runnable,30);
                 }
             });
         } else {
@@ -403,6 +410,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
         //判断android后台启动app的几种方法是根据startTask中的flag标志位来判断
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            configInfo = SharePreferenceUtils.getSystemConfigInfo(this);
             if (!TTAdSdk.isInitSuccess() ||configInfo==null || !configInfo.canShowScreenAD()){
                 finish();
                return;
@@ -410,7 +418,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             isClickHome = true;
             System.out.println("点击APP启动图标");
             maxCount=1;
-            new Handler().postDelayed(runnable,30);
+            handler.postDelayed(runnable,30);
             return;
         }
         if (getIntent() == null) return;
@@ -425,10 +433,11 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             this.configInfo = systemConfigInfo;
             if (systemConfigInfo != null &&systemConfigInfo.canShowScreenAD() && TTAdSdk.isInitSuccess() ) {
                 maxCount=1;
-                new Handler().postDelayed(runnable,30);
+                handler.postDelayed(runnable,30);
                 return;
             }
             finish();
+            return;
         }
 
         // The OAID, ad config and sign-in chain starts only when the app-start flag is set.
@@ -572,8 +581,9 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             return;
         }
         // mForceGoMain is set in onStop, so coming back after the activity was hidden (for example
-        // after an ad click) ends the current round.
+        // after an ad click) ends the current round, once.
         if (mForceGoMain) {
+            mForceGoMain = false;
             goToMainActivity();
         }
         super.onResume();
@@ -590,6 +600,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         mSplashContainer.removeAllViews();
     }
 
