@@ -258,11 +258,14 @@ public class SetKeyboardActivity extends BaseActivity implements TextureView.Sur
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         System.out.println("onSurfaceTextureDestroyed onSurfaceTextureDestroyed");
+        this.surface.release();
         this.surface=null;
         if (mediaType==0){
             if (mMediaPlayer!=null){
-                mMediaPlayer.stop();
+                // A player still loading on its thread can't be stopped, only released.
+                if (mMediaPlayer.isPlaying())mMediaPlayer.stop();
                 mMediaPlayer.release();
+                mMediaPlayer=null;
             }
         }else {
             if (imageThread!=null && imageThread.isAlive()){
@@ -394,11 +397,16 @@ public class SetKeyboardActivity extends BaseActivity implements TextureView.Sur
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Activity activity=weakReference.get();
-            if (activity!=null){
+            // Once the surface is gone there is nothing to fit or play into: a player that got
+            // ready only then is released.
+            if (activity!=null && surface!=null){
                 stretching(videoView.getWidth(),videoView.getHeight());
                 // Playback starts only after the transform is set, so the first frame is already
                 // fitted.
                 if (msg.what==1)mMediaPlayer.start();
+            }else if (msg.what==1 && mMediaPlayer!=null){
+                mMediaPlayer.release();
+                mMediaPlayer=null;
             }
         }
     }
@@ -467,6 +475,8 @@ public class SetKeyboardActivity extends BaseActivity implements TextureView.Sur
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The user has left this screen meanwhile: no hint, dialog or chooser.
+                    if (isFinishing() || isDestroyed()) return;
                     ToastUtil.showToast(SetKeyboardActivity.this, "建议您使用一张壁纸，使键盘皮肤稳定生效");
                     // From API 23 storage access is a runtime permission. The chooser opens
                     // directly only when it is already granted or not needed.

@@ -240,11 +240,16 @@ public class SetLocalActivity extends BaseActivity implements TextureView.Surfac
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         System.out.println("onSurfaceTextureDestroyed onSurfaceTextureDestroyed");
+        this.surface.release();
         this.surface = null;
         if (mediaType == 0) {
             if (mMediaPlayer != null) {
-                mMediaPlayer.stop();
+                // A player still loading, or one whose file failed, can't be stopped, only released.
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.stop();
+                }
                 mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         } else {
             if (imageThread != null && imageThread.isAlive()) {
@@ -353,13 +358,18 @@ public class SetLocalActivity extends BaseActivity implements TextureView.Surfac
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             Activity activity = weakReference.get();
-            if (activity != null) {
+            // Once the surface is gone there is nothing to fit or play into: a player that got
+            // ready only then is released.
+            if (activity != null && surface != null) {
                 // Every message rescales the view. Only what == 1 (video) also starts the player,
                 // while DrawRunnable sends 0.
                 stretching(videoView.getWidth(), videoView.getHeight());
                 if (msg.what == 1) {
                     mMediaPlayer.start();
                 }
+            } else if (msg.what == 1 && mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         }
     }
@@ -458,6 +468,10 @@ public class SetLocalActivity extends BaseActivity implements TextureView.Surfac
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The user has left this screen meanwhile: no hint, dialog or chooser.
+                    if (isFinishing() || isDestroyed()) {
+                        return;
+                    }
                     ToastUtil.showToast(SetLocalActivity.this, "建议您使用一张壁纸，使键盘皮肤稳定生效");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -525,6 +539,10 @@ public class SetLocalActivity extends BaseActivity implements TextureView.Surfac
         @Override
         public void run() {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
+            // A file that is gone or not a picture leaves the preview blank.
+            if (bitmap == null) {
+                return;
+            }
             Canvas canvas = surface.lockCanvas(new Rect());
 
             Paint paint = new Paint();

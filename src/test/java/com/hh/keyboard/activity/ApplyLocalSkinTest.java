@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
@@ -92,5 +94,26 @@ public class ApplyLocalSkinTest extends AppTestSupport {
         HistoryInfo last = history.get(history.size() - 1);
         assertEquals(0, last.getResourceType());
         assertEquals("/sdcard/DCIM/dog.jpg", last.getMediaDetailsInfo().getImgUrl());
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadLeavesThePreviewBlank() throws Exception {
+        // as on a phone, a file that is gone decodes to nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        MediaDetailsInfo picture = new MediaDetailsInfo("/sdcard/DCIM/deleted.jpg");
+        picture.setMediaType(1);
+        Application app = RuntimeEnvironment.getApplication();
+        SetLocalActivity page = Robolectric.buildActivity(SetLocalActivity.class,
+                new Intent(app, SetLocalActivity.class).putExtra("data", picture)).setup().get();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            page.onSurfaceTextureAvailable(new SurfaceTexture(0), 990, 671);
+            page.imageThread.join();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 }

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -43,11 +44,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Apply on the skin page: the permission gate, the skin reaching the service, the overlay. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +165,36 @@ public class ApplySkinTest extends AppTestSupport {
         assertEquals(RequestPermissionActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertNull(service.path);
+    }
+
+    @Test
+    public void leavingWhileTheSkinVideoStillLoadsReleasesItsPlayer() throws Exception {
+        // as on a phone, a player call in the wrong state is an error; the video loads until let go
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            player[0] = shadow;
+        });
+        CountDownLatch loading = new CountDownLatch(1);
+        CountDownLatch loaded = new CountDownLatch(1);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            loading.countDown();
+            try {
+                loaded.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new ShadowMediaPlayer.MediaInfo();
+        });
+        SetKeyboardActivity page = openFirstSkin(new SkinInfo[1]).get();
+        SurfaceTexture texture = new SurfaceTexture(0);
+        page.onSurfaceTextureAvailable(texture, 1080, 600);
+        try {
+            assertTrue(loading.await(5, TimeUnit.SECONDS));
+            page.onSurfaceTextureDestroyed(texture);
+            assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
+        } finally {
+            loaded.countDown();
+        }
     }
 }
