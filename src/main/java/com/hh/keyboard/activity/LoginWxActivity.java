@@ -131,13 +131,13 @@ public class LoginWxActivity extends AppCompatActivity {
             public void onSuccess(Object data) {
                 MyApplication.setUserInfo((UserInfo)data);
                 // The screen closes only after user info is stored. If that request fails, the
-                // user stays here with no message.
+                // user stays here and is told why.
                 finish();
             }
 
             @Override
             public void onError(String errorCode, String message, String error) {
-
+                ToastUtil.showToast(LoginWxActivity.this,""+message);
             }
         });
     }

@@ -106,8 +106,8 @@ public class SkinListActivity extends BaseActivity {
     }
 
     /**
-     * Requests the current page. Both success paths share dealData, and both error paths only stop
-     * the two loading indicators.
+     * Requests the current page. Both success paths share dealData, and both error paths step the
+     * page back and stop the two loading indicators.
      */
     private void initData() {
 
@@ -120,6 +120,8 @@ public class SkinListActivity extends BaseActivity {
 
                 @Override
                 public void onError(String httpCode, String code, String msg) {
+                    // The page was not loaded: the next request asks for it again.
+                    page--;
                     skinListAdapter.loadMoreComplete();
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -133,6 +135,8 @@ public class SkinListActivity extends BaseActivity {
 
                 @Override
                 public void onError(String httpCode, String code, String msg) {
+                    // The page was not loaded: the next request asks for it again.
+                    page--;
                     skinListAdapter.loadMoreComplete();
                     swipeRefreshLayout.setRefreshing(false);
                 }

@@ -112,4 +112,25 @@ public class SkinListPagingTest extends AppTestSupport {
         scrollToEnd(list);
         assertEquals(1, list.page);
     }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        SkinListActivity list = open("-1", "热门皮肤", true);
+        BaseQuickAdapter<SkinInfo, ?> adapter = list.skinListAdapter;
+        AppTestSupport.idleUntil("page 1", () -> adapter.getData().size() == 10);
+        // offline while the footer shows: page 2 fails
+        AppTestSupport.stopServer();
+        scrollToEnd(list);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(10, adapter.getData().size());
+        // back online: the next try brings page 2, none skipped
+        AppTestSupport.startServer();
+        scrollToEnd(list);
+        AppTestSupport.idleUntil("page 2", () -> list.isLastPage);
+        assertEquals(2, list.page);
+        assertEquals(14, adapter.getData().size());
+    }
 }
