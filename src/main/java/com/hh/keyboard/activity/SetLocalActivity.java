@@ -520,6 +520,10 @@ public class SetLocalActivity extends BaseActivity implements TextureView.Surfac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
             int grantResult = grantResults[0];
+            // Storage granted from the wallpaper tip: on to the chooser.
+            if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                setWallpaper();
+            }
         }
     }
 

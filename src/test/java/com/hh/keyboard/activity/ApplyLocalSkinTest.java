@@ -2,11 +2,15 @@ package com.hh.keyboard.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Apply on the DIY page: a phone picture, with the keyboard frame dragged, becomes the skin. */
@@ -94,6 +100,15 @@ public class ApplyLocalSkinTest extends AppTestSupport {
         HistoryInfo last = history.get(history.size() - 1);
         assertEquals(0, last.getResourceType());
         assertEquals("/sdcard/DCIM/dog.jpg", last.getMediaDetailsInfo().getImgUrl());
+
+        // 1.5 s later the wallpaper tip; storage granted there opens the test page and the chooser
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        page.onRequestPermissionsResult(10, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(page).getNextStartedActivity().getAction());
+        assertEquals(TestKeyboardActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 
     @Test
