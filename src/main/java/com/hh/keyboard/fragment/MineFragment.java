@@ -345,7 +345,7 @@ public class MineFragment extends Fragment {
         // saved only on success.
         Net.get().clear();
         LoginNet.get().clear();
-        SharePreferenceUtils.saveToken(getActivity(), null);
+        SharePreferenceUtils.saveToken(MyApplication.getmInstance(), null);
         ServerApi.login(new OnResponseListener() {
             @Override
             public void onSuccess(Object o) {
@@ -363,7 +363,7 @@ public class MineFragment extends Fragment {
 
             @Override
             public void onError(String cod, String msg, String data) {
-                ToastUtil.showToast(getActivity(), "请先检查网络");
+                ToastUtil.showToast(MyApplication.getmInstance(), "请先检查网络");
             }
         });
     }
@@ -379,7 +379,7 @@ public class MineFragment extends Fragment {
 
             @Override
             public void onError(String cod, String msg, String data) {
-                ToastUtil.showToast(getActivity(), msg);
+                ToastUtil.showToast(MyApplication.getmInstance(), msg);
             }
         });
     }
@@ -390,9 +390,11 @@ public class MineFragment extends Fragment {
             @Override
             public void onSuccess(Object o) {
                 // Updates the global user before redrawing, since flushView reads it from
-                // MyApplication.
+                // MyApplication. A tab whose screen was left meanwhile is not redrawn.
                 MyApplication.setUserInfo((UserInfo) o);
-                flushView();
+                if (isAdded()) {
+                    flushView();
+                }
             }
 
             @Override

@@ -26,6 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The mine tab from the app's start: the guest, the history row, logout and account removal. */
@@ -99,6 +101,22 @@ public class MineTabTest extends AppTestSupport {
         assertEquals(guestId, MyApplication.getUserId_2());
         assertEquals("点击登录", mine.tv_nickname.getText().toString());
         assertEquals(View.GONE, mine.rl_loginOut.getVisibility());
+    }
+
+    @Test
+    public void logoutAnsweredAfterTheScreenIsLeftStillEndsAsTheGuest() {
+        MainActivity main = AppTestSupport.startApp();
+        String guestId = MyApplication.getUserId_2();
+        MineFragment mine = loggedIn(main, "code-1");
+        mine.rl_loginOut.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        // back out of the app before the server answers
+        main.onBackPressed();
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        controller.pause().stop().destroy();
+        AppTestSupport.idleUntil("a guest again", () -> MyApplication.getUserInfo().isVisitor());
+        assertEquals(guestId, MyApplication.getUserId_2());
     }
 
     @Test
