@@ -188,8 +188,10 @@ public class KeyboardWindow implements TextureView.SurfaceTextureListener {
 
     }
 
+    // Synchronized with the player thread, which checks the surface under the same lock, so it
+    // builds no player once the surface is gone.
     @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+    public synchronized boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
 
         System.out.println("onSurfaceTextureDestroyed onSurfaceTextureDestroyed");
 
@@ -197,9 +199,14 @@ public class KeyboardWindow implements TextureView.SurfaceTextureListener {
         // Returning true lets the TextureView release the SurfaceTexture itself.
         if (mediaType == 0) {
             if (mMediaPlayer != null) {
-                mMediaPlayer.stop();
+                // stop is refused while the player is still preparing; release ends it in any state.
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.stop();
+                }
                 mMediaPlayer.release();
             }
+            // a scaled start still queued would start the released player
+            handler.removeCallbacksAndMessages(null);
         } else {
             if (imageThread != null && imageThread.isAlive()) {
 
@@ -225,46 +232,52 @@ public class KeyboardWindow implements TextureView.SurfaceTextureListener {
 
         @Override
         public void run() {
-            try {
-                // prepare() blocks, so the player is built on its own thread. Any failure,
-                // including a null path, is only printed.
-                mMediaPlayer = new MediaPlayer();
-
-                if (!TextUtils.isEmpty(path) && path.startsWith("http")) {
-                    mMediaPlayer.setDataSource(path);
-                } else {
-                    File file = new File(path);
-                    mMediaPlayer.setDataSource(file.getAbsolutePath());
+            synchronized (KeyboardWindow.this) {
+                if (surface == null) {
+                    return;
                 }
+                try {
+                    // Built on its own thread; prepareAsync returns at once, so the lock is never
+                    // held while a slow source loads. Any failure, including a null path, is only
+                    // printed.
+                    mMediaPlayer = new MediaPlayer();
 
-                mMediaPlayer.setSurface(surface);
-                mMediaPlayer.setLooping(true);
-                mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                // Starts muted; setVolume raises the volume later.
-                mMediaPlayer.setVolume(0f, 0f);
-
-
-                mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer mp) {
-
-
-                        // With a nonzero distance, the start is routed through the handler so the
-                        // scaling transform is applied before the first frame. Without a distance,
-                        // playback starts unscaled.
-                        if (distance != 0) {
-                            handler.sendEmptyMessage(1);
-                        } else {
-                            mMediaPlayer.start();
-                        }
-
-
+                    if (!TextUtils.isEmpty(path) && path.startsWith("http")) {
+                        mMediaPlayer.setDataSource(path);
+                    } else {
+                        File file = new File(path);
+                        mMediaPlayer.setDataSource(file.getAbsolutePath());
                     }
-                });
 
-                mMediaPlayer.prepare();
-            } catch (Exception e) {
-                e.printStackTrace();
+                    mMediaPlayer.setSurface(surface);
+                    mMediaPlayer.setLooping(true);
+                    mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    // Starts muted; setVolume raises the volume later.
+                    mMediaPlayer.setVolume(0f, 0f);
+
+
+                    mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+
+
+                            // With a nonzero distance, the start is routed through the handler so the
+                            // scaling transform is applied before the first frame. Without a distance,
+                            // playback starts unscaled.
+                            if (distance != 0) {
+                                handler.sendEmptyMessage(1);
+                            } else {
+                                mMediaPlayer.start();
+                            }
+
+
+                        }
+                    });
+
+                    mMediaPlayer.prepareAsync();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
