@@ -188,8 +188,8 @@ public class KeyboardWindow implements TextureView.SurfaceTextureListener {
 
     }
 
-    // Synchronized with the player thread, which checks the surface under the same lock, so it
-    // builds no player once the surface is gone.
+    // Synchronized with the player and drawing threads: each checks the surface under the same
+    // lock, so none of them uses it, or builds a player, once it is gone.
     @Override
     public synchronized boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
 
@@ -210,7 +210,8 @@ public class KeyboardWindow implements TextureView.SurfaceTextureListener {
         } else {
             if (imageThread != null && imageThread.isAlive()) {
 
-                imageThread.stop();
+                // Thread.stop throws on Android; the drawing thread checks the surface instead.
+                imageThread.interrupt();
 
             }
         }
@@ -326,28 +327,34 @@ public class KeyboardWindow implements TextureView.SurfaceTextureListener {
         public void run() {
 
             Bitmap bitmap = BitmapFactory.decodeFile(path);
-            Canvas canvas = surface.lockCanvas(new Rect());
-            Paint paint = new Paint();
+            // The window may have gone while the file was decoded.
+            synchronized (KeyboardWindow.this) {
+                if (surface == null) {
+                    return;
+                }
+                Canvas canvas = surface.lockCanvas(new Rect());
+                Paint paint = new Paint();
 
-            // The whole bitmap is stretched to the full view size; stretching then restores its
-            // aspect ratio through the view transform.
-            canvas.drawBitmap(
-                    bitmap,
-                    new Rect(
-                            0,
-                            0,
-                            bitmap.getWidth(),
-                            bitmap.getHeight()
-                    ),
-                    new Rect(
-                            0, 0,
-                            textureView.getWidth(),
-                            textureView.getHeight()
-                    ),
-                    paint
-            );
+                // The whole bitmap is stretched to the full view size; stretching then restores its
+                // aspect ratio through the view transform.
+                canvas.drawBitmap(
+                        bitmap,
+                        new Rect(
+                                0,
+                                0,
+                                bitmap.getWidth(),
+                                bitmap.getHeight()
+                        ),
+                        new Rect(
+                                0, 0,
+                                textureView.getWidth(),
+                                textureView.getHeight()
+                        ),
+                        paint
+                );
 
-            surface.unlockCanvasAndPost(canvas);
+                surface.unlockCanvasAndPost(canvas);
+            }
 
             handler.sendEmptyMessage(0);
         }
