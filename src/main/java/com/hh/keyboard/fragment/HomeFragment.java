@@ -156,8 +156,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onSuccess(Object o) {
                 swipeRefreshLayout.setRefreshing(false);
-                // The list is cleared before the null check. With a null body, setNewData is never
-                // called on the emptied list.
+                // The list is cleared before the null check. With a null body the grid is shown
+                // emptied too.
                 skinInfos.clear();
                 HomeListBean homeListBean=(HomeListBean)o;
                 System.out.println("homeListBean==="+JsonParser.toJson(homeListBean));
@@ -183,8 +183,8 @@ public class HomeFragment extends Fragment {
                         skinInfos.addAll(homeListBean.getZxVideoList());
                     }
 
-                    skinListAdapter.setNewData(skinInfos);
                 }
+                skinListAdapter.setNewData(skinInfos);
             }
 
             @Override

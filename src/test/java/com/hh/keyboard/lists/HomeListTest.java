@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hh.keyboard.AppTestSupport;
 import com.hh.keyboard.MainActivity;
@@ -23,7 +25,14 @@ import com.hh.keyboard.fragment.HomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 /** The home tab from the app's start: the stub server's hot and new skins, opened by a tap. */
@@ -77,5 +86,34 @@ public class HomeListTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("新品上架", home.tv_title.getText().toString());
         assertFalse(home.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void refreshAnsweredWithoutContentEmptiesTheGrid() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
+        AppTestSupport.idleUntil("the home list", () -> home.recyclerView.getChildCount() > 0);
+
+        // the server now answers success with no content
+        AppTestSupport.stopServer();
+        int port = Uri.parse(main.getString(R.string.server_url)).getPort();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        empty.createContext("/", ex -> {
+            byte[] reply = "{\"code\":100,\"message\":\"成功\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        empty.start();
+        try {
+            // pull to refresh
+            SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(home.swipeRefreshLayout, "mListener");
+            pull.onRefresh();
+            AppTestSupport.idleUntil("the refresh", home.skinInfos::isEmpty);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(0, home.recyclerView.getChildCount());
+        } finally {
+            empty.stop(0);
+        }
     }
 }
