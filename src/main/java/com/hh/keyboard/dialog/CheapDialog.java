@@ -115,7 +115,7 @@ public class CheapDialog {
             });
 
         // Every close path ends here: the close icon, back, an outside touch, the timer finishing
-        // or dismiss(). The timer is stopped on each of them.
+        // or dismiss(). The first close stops the timer; one shown again through show() has none.
         mDia.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -124,8 +124,10 @@ public class CheapDialog {
                     listener.clickCancel();
                 }
 
-                timer.cancel();
-                timer=null;
+                if(timer!=null){
+                    timer.cancel();
+                    timer=null;
+                }
             }
         });
 
