@@ -1,7 +1,6 @@
 package com.hh.keyboard.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,9 +68,9 @@ public class CategoryFragment extends Fragment {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
-                // Taps only open a list when the row has no category type. The section header sets
-                // one, so tapping it does nothing.
-                if(TextUtils.isEmpty(categoryInfos.get(i).getCategoryType())){
+                // Taps only open a list from a category cell (type 0); the section header and the
+                // spacer do nothing.
+                if(categoryInfos.get(i).getItemType()==0){
                     SkinListActivity.goResourceListActivity(getActivity(),categoryInfos.get(i).getId(),categoryInfos.get(i).getName(),false);
                 }
             }
