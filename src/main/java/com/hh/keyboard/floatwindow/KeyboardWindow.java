@@ -180,6 +180,7 @@ public class KeyboardWindow implements TextureView.SurfaceTextureListener {
     }
 
     public void setMediaType(int type) {
+        this.mediaType = type;
         textureView.setSurfaceTextureListener(this);
     }
 
