@@ -196,6 +196,7 @@ public class KeyboardWindow implements TextureView.SurfaceTextureListener {
 
         System.out.println("onSurfaceTextureDestroyed onSurfaceTextureDestroyed");
 
+        surface.release();
         surface = null;
         // Returning true lets the TextureView release the SurfaceTexture itself.
         if (mediaType == 0) {
