@@ -99,6 +99,7 @@ public class Utils {
                 break;
             case 2:
                 //插屏
+                adType_new = AdType.INTERSTITIAL;
                 break;
             case 3:
                 //激励视频

@@ -39,6 +39,7 @@ public class PostAdTest {
         assertEquals("clickAd adId=slot platform=CSJ type=NATIVE money=0.0", report("pangle", "", "", 1, 1));
         assertEquals("showAd adId=slot platform=CSJ type=REWARD money=0.0", report("pangle", "", "0", 3, 0));
         assertEquals("clickAd adId=slot platform=CSJ type=INTERSTITIAL money=3.0", report("pangle", "", "3", 4, 1));
+        assertEquals("showAd adId=slot platform=CSJ type=INTERSTITIAL money=3.0", report("pangle", "", "3", 2, 0));
         // only shows (0) and clicks (1) are reported, and only with eCPM info
         assertEquals("", report("pangle", "", "3", 0, 2));
         ShadowLog.reset();
