@@ -181,7 +181,7 @@ public class Utils {
         }
 //注意此uri和前面的uri的区别
 //设置指定id的铃声
-        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
+        RingtoneManager.setActualDefaultRingtoneUri(context, type, newUri);
         ToastUtil.showToast(context, "设置铃声成功！");
     }
 
