@@ -163,7 +163,7 @@ public class Utils {
         Uri newUri;
         // An existing row is updated with only the ringtone flag set. A new row is inserted with
         // all four flags true, as set above.
-        if (cursor.moveToFirst() && cursor.getCount() > 0) {
+        if (cursor != null && cursor.moveToFirst() && cursor.getCount() > 0) {
             String id = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
@@ -178,6 +178,9 @@ public class Utils {
             newUri = ContentUris.withAppendedId(uri, Long.valueOf(id));
         } else {
             newUri = context.getContentResolver().insert(uri, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 //注意此uri和前面的uri的区别
 //设置指定id的铃声
