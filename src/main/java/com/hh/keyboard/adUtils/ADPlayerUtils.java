@@ -289,6 +289,10 @@ public class ADPlayerUtils {
                 }
             });
             mTTFullScreenVideoAd.showFullScreenVideoAd((Activity) context);
+        } else {
+            if (listener != null) {
+                listener.error();
+            }
         }
     }
 
