@@ -158,6 +158,9 @@ public class MineFragment extends Fragment {
         super.onDestroy();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        if (feedAdUtils != null) {
+            feedAdUtils.destroy();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
