@@ -86,7 +86,7 @@ public class DownloadDialog {
 
         String path = mContext.getExternalFilesDir(null).getPath() + "/" + oldname;
         // A file already present under that name is reported without downloading again.
-        if (new File(path).exists()) {
+        if (new File(path).isFile()) {
             listen.success(path);
             dismiss();
         }else{
