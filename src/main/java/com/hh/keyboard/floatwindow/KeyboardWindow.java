@@ -329,9 +329,10 @@ public class KeyboardWindow implements TextureView.SurfaceTextureListener {
         public void run() {
 
             Bitmap bitmap = BitmapFactory.decodeFile(path);
-            // The window may have gone while the file was decoded.
+            // The window may have gone while the file was decoded; a picture that is gone or
+            // cannot be decoded leaves the overlay undrawn.
             synchronized (KeyboardWindow.this) {
-                if (surface == null) {
+                if (surface == null || bitmap == null) {
                     return;
                 }
                 Canvas canvas = surface.lockCanvas(new Rect());
