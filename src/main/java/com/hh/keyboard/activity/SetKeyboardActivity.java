@@ -300,8 +300,9 @@ public class SetKeyboardActivity extends BaseActivity implements TextureView.Sur
     }
 
     /**
-     * prepare() blocks while the source loads, so it runs off the UI thread. Failures are only
-     * printed and leave the preview blank.
+     * The player is built off the UI thread and prepares asynchronously, so leaving the screen
+     * while the source still loads can release it. Failures are only printed and leave the
+     * preview blank.
      */
     public class PlayerVideo extends Thread {
         @Override
@@ -325,7 +326,7 @@ public class SetKeyboardActivity extends BaseActivity implements TextureView.Sur
                     }
                 });
 
-                mMediaPlayer.prepare();
+                mMediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -238,7 +238,7 @@ public class SetLocalActivity extends BaseActivity implements TextureView.Surfac
     }
 
     @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+    public synchronized boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         System.out.println("onSurfaceTextureDestroyed onSurfaceTextureDestroyed");
         this.surface.release();
         this.surface = null;
@@ -338,9 +338,10 @@ public class SetLocalActivity extends BaseActivity implements TextureView.Surfac
                         });
                     }
                 });
-                // prepare() blocks this worker thread. The listener then hands off to the UI
-                // thread, where message 1 rescales and starts playback.
-                mMediaPlayer.prepare();
+                // Prepared asynchronously, so leaving the screen meanwhile can release the player.
+                // The listener then hands off to the UI thread, where message 1 rescales and
+                // starts playback.
+                mMediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -547,14 +548,21 @@ public class SetLocalActivity extends BaseActivity implements TextureView.Surfac
             if (bitmap == null) {
                 return;
             }
-            Canvas canvas = surface.lockCanvas(new Rect());
+            // Under the lock of onSurfaceTextureDestroyed: the page may have gone while the file
+            // was decoded, and then its surface is not drawn on.
+            synchronized (SetLocalActivity.this) {
+                if (surface == null) {
+                    return;
+                }
+                Canvas canvas = surface.lockCanvas(new Rect());
 
-            Paint paint = new Paint();
-            // The bitmap is stretched to the full view bounds. The transform applied by stretching
-            // then restores its aspect ratio.
-            canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, videoView.getWidth(), videoView.getHeight()), paint);
+                Paint paint = new Paint();
+                // The bitmap is stretched to the full view bounds. The transform applied by stretching
+                // then restores its aspect ratio.
+                canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, videoView.getWidth(), videoView.getHeight()), paint);
 
-            surface.unlockCanvasAndPost(canvas);
+                surface.unlockCanvasAndPost(canvas);
+            }
             // Message 0 only triggers the aspect-fill transform.
             myHandler.sendEmptyMessage(0);
         }
