@@ -50,7 +50,8 @@ import org.robolectric.shadows.ShadowSettings;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 /** Apply on the skin page: the permission gate, the skin reaching the service, the overlay. */
@@ -169,32 +170,39 @@ public class ApplySkinTest extends AppTestSupport {
 
     @Test
     public void leavingWhileTheSkinVideoStillLoadsReleasesItsPlayer() throws Exception {
-        // as on a phone, a player call in the wrong state is an error; the video loads until let go
-        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        // as on a phone, a player call in the wrong state is an error; a video takes a second to load
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
             shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
-            player[0] = shadow;
+            players.add(shadow);
         });
-        CountDownLatch loading = new CountDownLatch(1);
-        CountDownLatch loaded = new CountDownLatch(1);
+        Semaphore loading = new Semaphore(0);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            loading.countDown();
+            loading.release();
             try {
-                loaded.await(5, TimeUnit.SECONDS);
+                Thread.sleep(1000);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
             return new ShadowMediaPlayer.MediaInfo();
         });
-        SetKeyboardActivity page = openFirstSkin(new SkinInfo[1]).get();
+        SkinInfo[] skin = new SkinInfo[1];
+        SetKeyboardActivity page = openFirstSkin(skin).get();
         SurfaceTexture texture = new SurfaceTexture(0);
+        // the skin page's preview, left while it loads
         page.onSurfaceTextureAvailable(texture, 1080, 600);
-        try {
-            assertTrue(loading.await(5, TimeUnit.SECONDS));
-            page.onSurfaceTextureDestroyed(texture);
-            assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
-        } finally {
-            loaded.countDown();
-        }
+        assertTrue(loading.tryAcquire(5, TimeUnit.SECONDS));
+        page.onSurfaceTextureDestroyed(texture);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+
+        // the skin over the keyboard, which goes down while the video loads
+        MyAccessibilityService service = connectService();
+        ShadowSettings.setCanDrawOverlays(true);
+        page.sendBroadcast(new Intent("ACCESSIBILITY_ACTION").putExtra("path", skin[0].getMovUrl()));
+        windowsChanged(service, KEYBOARD);
+        service.keyboardWindow.onSurfaceTextureAvailable(texture, KEYBOARD.width(), KEYBOARD.height());
+        assertTrue(loading.tryAcquire(5, TimeUnit.SECONDS));
+        service.keyboardWindow.onSurfaceTextureDestroyed(texture);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 }
