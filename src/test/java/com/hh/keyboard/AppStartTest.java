@@ -93,13 +93,6 @@ public class AppStartTest extends AppTestSupport {
         return app;
     }
 
-    private static void idleAWhile() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
     private static void opensMainScreen(HomeSplashActivity splash) {
         AppTestSupport.idleUntil("the splash to open MainActivity", () -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -111,7 +104,7 @@ public class AppStartTest extends AppTestSupport {
         HomeSplashActivity splash = Robolectric.buildActivity(HomeSplashActivity.class,
                 new Intent(app, HomeSplashActivity.class).putExtra("backToFront", true)).setup().get();
         assertTrue(splash.isFinishing());
-        idleAWhile();
+        AppTestSupport.idleAWhile();
         // no sign-in behind it, and no second main screen
         assertTrue(TextUtils.isEmpty(SharePreferenceUtils.getToken(app)));
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -80,6 +80,14 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Idles the main looper for 3 s of its clock while replies from the server come in. */
+    public static void idleAWhile() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
     /** Builds and shows the activity that {@code from} started last. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext(Activity from) {

@@ -121,10 +121,7 @@ public class SkinListPagingTest extends AppTestSupport {
         // offline while the footer shows: page 2 fails
         AppTestSupport.stopServer();
         scrollToEnd(list);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppTestSupport.idleAWhile();
         assertEquals(10, adapter.getData().size());
         // back online: the next try brings page 2, none skipped
         AppTestSupport.startServer();
