@@ -101,7 +101,7 @@ public class MyApplication extends Application {
         SharePreferenceUtils.saveUserId(mInstance, userId);
     }
 
-    public static String getUserId_2() {
+    public static String getCurrentUserId() {
         return SharePreferenceUtils.getUserId(mInstance);
     }
 }

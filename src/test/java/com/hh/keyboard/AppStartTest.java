@@ -41,9 +41,9 @@ public class AppStartTest extends AppTestSupport {
         MainActivity main = AppTestSupport.startApp();
         assertTrue(SharePreferenceUtils.getAppStart(main));
         assertFalse(TextUtils.isEmpty(SharePreferenceUtils.getToken(main)));
-        assertFalse(TextUtils.isEmpty(MyApplication.getUserId_2()));
+        assertFalse(TextUtils.isEmpty(MyApplication.getCurrentUserId()));
         // the device logged in as the server's guest
-        assertEquals(MyApplication.getUserId_2(), MyApplication.getUserInfo().getUserId());
+        assertEquals(MyApplication.getCurrentUserId(), MyApplication.getUserInfo().getUserId());
         assertEquals("0", MyApplication.getUserInfo().getGuestStatus());
         List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
         assertEquals(4, tabs.size());

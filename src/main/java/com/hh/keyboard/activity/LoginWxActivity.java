@@ -109,7 +109,7 @@ public class LoginWxActivity extends AppCompatActivity {
                 // This runs before the new token and user id are stored.
                 Net.get().clear();
                 SharePreferenceUtils.saveToken(MyApplication.getmInstance(), bean.getAuthorization());
-                // getUserInfo reads the id back through getUserId_2, so this must happen before
+                // getUserInfo reads the id back through getCurrentUserId, so this must happen before
                 // getUserInfo is called.
                 MyApplication.setUserId(bean.getUserId());
                 System.out.println("bean:" + JsonParser.toJson(bean));
@@ -126,7 +126,7 @@ public class LoginWxActivity extends AppCompatActivity {
     }
 
     private void getUserInfo(){
-        ServerApi.getUserInfo(MyApplication.getUserId_2(), new OnResponseListener() {
+        ServerApi.getUserInfo(MyApplication.getCurrentUserId(), new OnResponseListener() {
             @Override
             public void onSuccess(Object data) {
                 MyApplication.setUserInfo((UserInfo)data);

@@ -128,7 +128,7 @@ public class VideoWithdrawActivity extends BaseActivity {
     }
 
     private void getUserInfo() {
-        ServerApi.getUserInfo(MyApplication.getUserId_2(), new OnResponseListener() {
+        ServerApi.getUserInfo(MyApplication.getCurrentUserId(), new OnResponseListener() {
             @Override
             public void onSuccess(Object data) {
                 MyApplication.setUserInfo((UserInfo) data);

@@ -389,7 +389,7 @@ public class MineFragment extends Fragment {
 
     private void getUserInfo() {
         // Errors are dropped silently; the screen keeps showing the previous user info.
-        ServerApi.getUserInfo(MyApplication.getUserId_2(), new OnResponseListener() {
+        ServerApi.getUserInfo(MyApplication.getCurrentUserId(), new OnResponseListener() {
             @Override
             public void onSuccess(Object o) {
                 // Updates the global user before redrawing, since flushView reads it from

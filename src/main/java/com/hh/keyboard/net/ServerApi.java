@@ -46,7 +46,7 @@ public class ServerApi {
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
-        map.put("userId", MyApplication.getUserId_2());
+        map.put("userId", MyApplication.getCurrentUserId());
         map.put("videoId", videoId);
         request(Net.api().addHistorySet(getRequestBody(map)), null, null);
     }
@@ -55,7 +55,7 @@ public class ServerApi {
         HashMap hashMap = new HashMap();
         // Prefixing "" turns a null description into the text "null".
         hashMap.put("feedbackDesc", "" + feedbackDesc);
-        hashMap.put("userId", MyApplication.getUserId_2());
+        hashMap.put("userId", MyApplication.getCurrentUserId());
         request(Net.api().commitSuggestion(getRequestBody(hashMap)), onResponseListener, ResourceListInfo.class);
     }
 
@@ -270,7 +270,7 @@ public class ServerApi {
         HashMap<String, Object> map = new HashMap<>();
         map.put("opeartionType", action);
         map.put("resourcesType", resourcesType);
-        map.put("userId", MyApplication.getUserId_2());
+        map.put("userId", MyApplication.getCurrentUserId());
         map.put("videoId", videoId);
         request(Net.api().addOperation(getRequestBody(map)), null, null);
     }
@@ -287,7 +287,7 @@ public class ServerApi {
         }
         HashMap hashMap = new HashMap();
         hashMap.put("resourcesType", "0");
-        hashMap.put("userId", MyApplication.getUserId_2());
+        hashMap.put("userId", MyApplication.getCurrentUserId());
         hashMap.put("videoId", videoId);
         request(Net.api().postServerWatch(getRequestBody(hashMap)), null, null);
     }

@@ -53,6 +53,6 @@ public class FeedbackTest extends AppTestSupport {
         List<JsonObject> got = received();
         assertEquals(1, got.size());
         assertEquals("希望多一些风景皮肤", got.get(0).get("feedbackDesc").getAsString());
-        assertEquals(MyApplication.getUserId_2(), got.get(0).get("userId").getAsString());
+        assertEquals(MyApplication.getCurrentUserId(), got.get(0).get("userId").getAsString());
     }
 }

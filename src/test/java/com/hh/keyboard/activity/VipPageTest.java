@@ -71,13 +71,13 @@ public class VipPageTest extends AppTestSupport {
         List<JsonObject> orders = serverOrders();
         assertEquals(1, orders.size());
         JsonObject order = orders.get(0);
-        assertEquals(MyApplication.getUserId_2(), order.get("userId").getAsString());
+        assertEquals(MyApplication.getCurrentUserId(), order.get("userId").getAsString());
         assertEquals("2", order.get("type").getAsString());
         assertEquals("9800", order.get("totalFee").getAsString());
         assertFalse(order.get("paid").getAsBoolean());
 
         final UserInfo[] fromServer = new UserInfo[1];
-        ServerApi.getUserInfo(MyApplication.getUserId_2(), new OnResponseListener() {
+        ServerApi.getUserInfo(MyApplication.getCurrentUserId(), new OnResponseListener() {
             @Override
             public void onSuccess(Object data) {
                 fromServer[0] = (UserInfo) data;

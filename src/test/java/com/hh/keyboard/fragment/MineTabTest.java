@@ -94,11 +94,11 @@ public class MineTabTest extends AppTestSupport {
     @Test
     public void logoutGoesBackToTheDevicesGuest() {
         MainActivity main = AppTestSupport.startApp();
-        String guestId = MyApplication.getUserId_2();
+        String guestId = MyApplication.getCurrentUserId();
         MineFragment mine = loggedIn(main, "code-1");
-        assertNotEquals(guestId, MyApplication.getUserId_2());
+        assertNotEquals(guestId, MyApplication.getCurrentUserId());
         confirm(mine.rl_loginOut);
-        assertEquals(guestId, MyApplication.getUserId_2());
+        assertEquals(guestId, MyApplication.getCurrentUserId());
         assertEquals("点击登录", mine.tv_nickname.getText().toString());
         assertEquals(View.GONE, mine.rl_loginOut.getVisibility());
     }
@@ -106,7 +106,7 @@ public class MineTabTest extends AppTestSupport {
     @Test
     public void logoutAnsweredAfterTheScreenIsLeftStillEndsAsTheGuest() {
         MainActivity main = AppTestSupport.startApp();
-        String guestId = MyApplication.getUserId_2();
+        String guestId = MyApplication.getCurrentUserId();
         MineFragment mine = loggedIn(main, "code-1");
         mine.rl_loginOut.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,20 +116,20 @@ public class MineTabTest extends AppTestSupport {
         ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
         controller.pause().stop().destroy();
         AppTestSupport.idleUntil("a guest again", () -> MyApplication.getUserInfo().isVisitor());
-        assertEquals(guestId, MyApplication.getUserId_2());
+        assertEquals(guestId, MyApplication.getCurrentUserId());
     }
 
     @Test
     public void removalDeletesTheAccountAndGoesBackToANewGuest() {
         MainActivity main = AppTestSupport.startApp();
-        String guestId = MyApplication.getUserId_2();
+        String guestId = MyApplication.getCurrentUserId();
         MineFragment mine = loggedIn(main, "code-1");
-        String removed = MyApplication.getUserId_2();
+        String removed = MyApplication.getCurrentUserId();
         confirm(mine.rl_register);
-        assertNotEquals(guestId, MyApplication.getUserId_2());
-        assertNotEquals(removed, MyApplication.getUserId_2());
+        assertNotEquals(guestId, MyApplication.getCurrentUserId());
+        assertNotEquals(removed, MyApplication.getCurrentUserId());
         assertEquals("点击登录", mine.tv_nickname.getText().toString());
         loggedIn(main, "code-1");
-        assertNotEquals(removed, MyApplication.getUserId_2());
+        assertNotEquals(removed, MyApplication.getCurrentUserId());
     }
 }

@@ -132,12 +132,12 @@ public class WxLoginTest extends AppTestSupport {
     public void weChatsAnswerLogsInByTheServerAndClosesThePage() {
         MainActivity main = AppTestSupport.startApp();
         String guestToken = SharePreferenceUtils.getToken(main);
-        String guestId = MyApplication.getUserId_2();
+        String guestId = MyApplication.getCurrentUserId();
         logIn(main, "code-1");
         assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
         assertNotEquals(guestToken, SharePreferenceUtils.getToken(main));
-        assertNotEquals(guestId, MyApplication.getUserId_2());
-        assertEquals(MyApplication.getUserId_2(), MyApplication.getUserInfo().getUserId());
+        assertNotEquals(guestId, MyApplication.getCurrentUserId());
+        assertEquals(MyApplication.getCurrentUserId(), MyApplication.getUserInfo().getUserId());
         assertFalse(MyApplication.getUserInfo().isVisitor());
         assertTrue(MyApplication.getUserInfo().getNikeName().startsWith("微信用户"));
     }
