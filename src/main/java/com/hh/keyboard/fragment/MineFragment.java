@@ -212,7 +212,7 @@ public class MineFragment extends Fragment {
                 new TipDialog(getActivity(), "确定注销账号吗？", new TipDialog.TipListener() {
                     @Override
                     public void clickSure() {
-                        register();
+                        deleteAccount();
                     }
 
                     @Override
@@ -365,15 +365,15 @@ public class MineFragment extends Fragment {
             }
 
             @Override
-            public void onError(String cod, String msg, String data) {
+            public void onError(String code, String msg, String data) {
                 ToastUtil.showToast(MyApplication.getmInstance(), "请先检查网络");
             }
         });
     }
 
 
-    private void register() {
-        ServerApi.registerUser(new OnResponseListener() {
+    private void deleteAccount() {
+        ServerApi.deleteUser(new OnResponseListener() {
             @Override
             public void onSuccess(Object o) {
                 // After a successful account removal, the same re-login flow as logout runs.
@@ -381,7 +381,7 @@ public class MineFragment extends Fragment {
             }
 
             @Override
-            public void onError(String cod, String msg, String data) {
+            public void onError(String code, String msg, String data) {
                 ToastUtil.showToast(MyApplication.getmInstance(), msg);
             }
         });
@@ -401,7 +401,7 @@ public class MineFragment extends Fragment {
             }
 
             @Override
-            public void onError(String cod, String msg, String data) {
+            public void onError(String code, String msg, String data) {
             }
         });
     }

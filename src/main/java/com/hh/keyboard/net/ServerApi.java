@@ -34,7 +34,7 @@ import retrofit2.Callback;
 public class ServerApi {
     /**
      * These match the string codes passed to onError: "-3" for a transport failure and "-2" for an
-     * unusable reply. Success is checked against a literal 100 rather than SUCCESS_CODE.
+     * unusable reply. SUCCESS_CODE is the reply code of a request the server carried out.
      */
     public static final int API_NET_ERROR = -3;
     public static final int API_RESULT_ERROR = -2;
@@ -72,7 +72,7 @@ public class ServerApi {
                 // Logs the whole reply to standard output on every call.
                 System.out.println("返回数据：" + json.toString());
                 // The server reports success with code 100
-                if (code == 100) {
+                if (code == SUCCESS_CODE) {
                     if (json.has("content")) {
                         onResponseListener.onSuccess(json.getJSONArray("content"));
                     } else {
@@ -103,7 +103,7 @@ public class ServerApi {
                 // "-2".
                 int code = json.getInt("code");
                 // The server reports success with code 100
-                if (code == 100) {
+                if (code == SUCCESS_CODE) {
                     // Success with no content, or with no target class, is reported as
                     // onSuccess(null). Callers passing a null class never see the payload.
                     if (!json.has("content") || clazz == null) {
@@ -113,8 +113,7 @@ public class ServerApi {
                         // array arrives as its JSON source rather than parsed.
                         onResponseListener.onSuccess(json.optString("content"));
                     } else {
-                        Object fromJson = JsonParser.fromJson(json.optString("content"), clazz);
-                        onResponseListener.onSuccess(fromJson);
+                        onResponseListener.onSuccess(JsonParser.fromJson(json.optString("content"), clazz));
                     }
                 } else if (json.has("content")) {
                     // getString throws when "message" is absent. Such a reply ends in the catch
@@ -164,10 +163,10 @@ public class ServerApi {
 
     public static RequestBody getFileRequestBody(String name, File file) {
         // Every file is labelled image/png whatever its content.
-        RequestBody create = RequestBody.create(okhttp3.MediaType.parse("image/png"), file);
+        RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("image/png"), file);
         okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
         builder.setType(okhttp3.MultipartBody.FORM);
-        builder.addFormDataPart(name, file.getName(), create);
+        builder.addFormDataPart(name, file.getName(), fileBody);
         return builder.build();
     }
 
@@ -292,7 +291,7 @@ public class ServerApi {
         request(Net.api().postServerWatch(getRequestBody(hashMap)), null, null);
     }
 
-    public static void registerUser(OnResponseListener onResponseListener) {
+    public static void deleteUser(OnResponseListener onResponseListener) {
         request(Net.api().deleteUser(), onResponseListener, null);
     }
 
