@@ -24,9 +24,9 @@ public class DiyFragment_ViewBinding implements Unbinder {
   /**
    * The container view is kept so unbind can detach its click listener.
    */
-  private View view7f080576;
+  private View rlVideoView;
 
-  private View view7f080569;
+  private View rlImageView;
 
   @UiThread
   public DiyFragment_ViewBinding(final DiyFragment target, View source) {
@@ -41,7 +41,7 @@ public class DiyFragment_ViewBinding implements Unbinder {
     target.tv_image = Utils.findRequiredViewAsType(source, R.id.tv_image, "field 'tv_image'", TextView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.rl_video, "method 'clickVideo'");
-    view7f080576 = view;
+    rlVideoView = view;
     // DebouncingOnClickListener ignores further taps until the pending click has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class DiyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_image, "method 'clickImage'");
-    view7f080569 = view;
+    rlImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -74,9 +74,9 @@ public class DiyFragment_ViewBinding implements Unbinder {
     target.tv_image = null;
     target.viewPager = null;
 
-    view7f080576.setOnClickListener(null);
-    view7f080576 = null;
-    view7f080569.setOnClickListener(null);
-    view7f080569 = null;
+    rlVideoView.setOnClickListener(null);
+    rlVideoView = null;
+    rlImageView.setOnClickListener(null);
+    rlImageView = null;
   }
 }
