@@ -51,7 +51,7 @@ public class CategoryListAdapter extends BaseMultiItemQuickAdapter<CategoryInfo,
                 // clears it.
                 if (feedAdUtils==null) {
                     feedAdUtils = new FeedAdUtils((Activity) mContext);
-                    feedAdUtils.showAD((FrameLayout) helper.getView(R.id.frameLayout), "YOUR_FEED_AD_CODE");
+                    feedAdUtils.showAD(helper.getView(R.id.frameLayout), "YOUR_FEED_AD_CODE");
                 }
                 break;
         }

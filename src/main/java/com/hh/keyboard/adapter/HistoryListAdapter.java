@@ -29,10 +29,10 @@ public class HistoryListAdapter extends BaseQuickAdapter<HistoryInfo, BaseViewHo
         // Only types 0 and 2 load an image. Any other type leaves the image view untouched.
         switch (item.getResourceType()) {
             case 0://普通键盘
-                ImageLoadUtils.loadRoundCorner(mContext,5,item.getMediaDetailsInfo().getImgUrl(), (ImageView) helper.getView(R.id.imageView));
+                ImageLoadUtils.loadRoundCorner(mContext,5,item.getMediaDetailsInfo().getImgUrl(), helper.getView(R.id.imageView));
                 break;
             case 2://动态键盘
-                ImageLoadUtils.loadRoundImageAsGif(mContext, item.getSkinInfo().getSmallUrl(), (ImageView) helper.getView(R.id.imageView));
+                ImageLoadUtils.loadRoundImageAsGif(mContext, item.getSkinInfo().getSmallUrl(), helper.getView(R.id.imageView));
                 // Clips the animated preview to a 5dp rounded outline sized 144 by 96dp.
                 TextureVideoViewOutlineProvider textureVideoViewOutlineProvider = new TextureVideoViewOutlineProvider(DensityUtil.dip2px(mContext, 5));
                 textureVideoViewOutlineProvider.setBottom(DensityUtil.dip2px(mContext,96));

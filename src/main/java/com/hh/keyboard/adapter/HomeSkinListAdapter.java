@@ -50,7 +50,7 @@ public class HomeSkinListAdapter extends BaseMultiItemQuickAdapter<SkinInfo, Bas
                 helper.addOnClickListener(R.id.tv_more);
                 break;
             case 0:
-                ImageLoadUtils.loadRoundImageAsGif(mContext, item.getSmallUrl(), (ImageView) helper.getView(R.id.imageView));
+                ImageLoadUtils.loadRoundImageAsGif(mContext, item.getSmallUrl(), helper.getView(R.id.imageView));
                 // Rounded 5dp clip with a 96dp bottom edge. Only the bottom is set here, while the
                 // history list also sets a 144dp right edge.
                 TextureVideoViewOutlineProvider textureVideoViewOutlineProvider = new TextureVideoViewOutlineProvider(DensityUtil.dip2px(mContext, 5));
@@ -60,14 +60,14 @@ public class HomeSkinListAdapter extends BaseMultiItemQuickAdapter<SkinInfo, Bas
 
                 helper.setText(R.id.tv_name, item.getAuthorName()).setText(R.id.tv_downloadCount, item.getDownCount());
                 //为圆形图片
-                ImageLoadUtils.loadRoundImage(mContext, item.getAhthorAvatar(), (ImageView) helper.getView(R.id.img_head));
+                ImageLoadUtils.loadRoundImage(mContext, item.getAhthorAvatar(), helper.getView(R.id.img_head));
 
                 break;
             case 2:
                 // One ad per adapter. Later binds of the ad row keep it until flushAd.
                 if (feedAdUtils==null) {
                     feedAdUtils = new FeedAdUtils((Activity) mContext);
-                    feedAdUtils.showAD((FrameLayout) helper.getView(R.id.frameLayout), "YOUR_FEED_AD_CODE");
+                    feedAdUtils.showAD(helper.getView(R.id.frameLayout), "YOUR_FEED_AD_CODE");
                 }
                 break;
         }

@@ -20,7 +20,7 @@ public class SkinListAdapter extends BaseQuickAdapter<SkinInfo, BaseViewHolder> 
 
     @Override
     public void convert(BaseViewHolder helper, SkinInfo item) {
-        ImageLoadUtils.loadRoundImageAsGif(mContext, item.getSmallUrl(), (ImageView) helper.getView(R.id.imageView));
+        ImageLoadUtils.loadRoundImageAsGif(mContext, item.getSmallUrl(), helper.getView(R.id.imageView));
         // Rounded 5dp clip over a 95dp bottom edge, one dp less than the home grid cell.
         TextureVideoViewOutlineProvider textureVideoViewOutlineProvider = new TextureVideoViewOutlineProvider(DensityUtil.dip2px(mContext, 5));
         textureVideoViewOutlineProvider.setBottom(DensityUtil.dip2px(mContext,95));
@@ -30,7 +30,7 @@ public class SkinListAdapter extends BaseQuickAdapter<SkinInfo, BaseViewHolder> 
         // Same author, download count and avatar binding as the home grid cell.
         helper.setText(R.id.tv_name, item.getAuthorName()).setText(R.id.tv_downloadCount, item.getDownCount());
         //为圆形图片
-        ImageLoadUtils.loadRoundImage(mContext, item.getAhthorAvatar(), (ImageView) helper.getView(R.id.img_head));
+        ImageLoadUtils.loadRoundImage(mContext, item.getAhthorAvatar(), helper.getView(R.id.img_head));
 
     }
 }

@@ -49,8 +49,8 @@ public class VideoWithdrawSignDayAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Each cell is inflated anew, and convertView is not reused.
         View signView = LayoutInflater.from(context).inflate(R.layout.griditem_sign_day, null);
-        ImageView imageView = (ImageView) signView.findViewById(R.id.imageView);
-        TextView tv_day = (TextView) signView.findViewById(R.id.tv_day);
+        ImageView imageView = signView.findViewById(R.id.imageView);
+        TextView tv_day = signView.findViewById(R.id.tv_day);
         // Status 1 (signed, see SignInfo) shows as already signed at half opacity. Any other
         // status shows the day label at full opacity.
         if (signInfos.get(position).getSignStatus() == 1) {

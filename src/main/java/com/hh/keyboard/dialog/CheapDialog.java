@@ -88,14 +88,14 @@ public class CheapDialog {
 
         mView = LayoutInflater.from(mContext).inflate(R.layout.dialog_cheap, null);
 
-        tv_title = (TextView) mView.findViewById(R.id.tv_cheapContent);
+        tv_title = mView.findViewById(R.id.tv_cheapContent);
 
         Window window = mDia.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        bt_sure = (TextView) mView.findViewById(R.id.tv_commit);
+        bt_sure = mView.findViewById(R.id.tv_commit);
         bt_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,8 +53,8 @@ public class DownloadDialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        tv_progress = (TextView) mView.findViewById(R.id.tv_progress);
-        progressBar = (ProgressBar) mView.findViewById(R.id.progressBar);
+        tv_progress = mView.findViewById(R.id.tv_progress);
+        progressBar = mView.findViewById(R.id.progressBar);
 
         mDia.show();
         mDia.setContentView(mView);

@@ -39,7 +39,7 @@ public class TipDialog {
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wl);
 
-        tv_content = (TextView) mView.findViewById(R.id.tv_content);
+        tv_content = mView.findViewById(R.id.tv_content);
         tv_content.setText(message);
         mView.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override

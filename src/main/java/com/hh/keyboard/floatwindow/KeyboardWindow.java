@@ -121,10 +121,10 @@ public class KeyboardWindow implements TextureView.SurfaceTextureListener {
 
         view = li.inflate(R.layout.window_float_keyboard,
                                 null);
-        rl_content=(RelativeLayout) view.findViewById(R.id.rl_content);
+        rl_content=view.findViewById(R.id.rl_content);
         // Starts at 35% opacity until setTransparent is called.
         view.setAlpha(0.35f); //透明度（0-1） ，1 为不透明
-        textureView = (TextureView) view.findViewById(R.id.videoView);
+        textureView = view.findViewById(R.id.videoView);
 
         textureView.setSurfaceTextureListener(this);
 

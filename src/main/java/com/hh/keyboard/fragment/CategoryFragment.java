@@ -43,8 +43,8 @@ public class CategoryFragment extends Fragment {
         isCreate=true;
         recyclerView=view.findViewById(R.id.recyclerView);
         tempTitleView=view.findViewById(R.id.tempTitle);
-        tv_title = (TextView)tempTitleView.findViewById(R.id.tv_title);
-        tv_more = (TextView)tempTitleView.findViewById(R.id.tv_more);
+        tv_title = tempTitleView.findViewById(R.id.tv_title);
+        tv_more = tempTitleView.findViewById(R.id.tv_more);
         tv_title.setText("三次元");
         tv_more.setVisibility(View.GONE);
         gridLayoutManager=new GridLayoutManager(getActivity(),3);

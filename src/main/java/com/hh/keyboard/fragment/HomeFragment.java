@@ -56,8 +56,8 @@ public class HomeFragment extends Fragment {
         isCreate=true;
         recyclerView = view.findViewById(R.id.recyclerView);
         tempTitleView = view.findViewById(R.id.tempTitle);
-        tv_title = (TextView)tempTitleView.findViewById(R.id.tv_title);
-        tv_more = (TextView)tempTitleView.findViewById(R.id.tv_more);
+        tv_title = tempTitleView.findViewById(R.id.tv_title);
+        tv_more = tempTitleView.findViewById(R.id.tv_more);
         swipeRefreshLayout=view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
