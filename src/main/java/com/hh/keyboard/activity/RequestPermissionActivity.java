@@ -103,7 +103,7 @@ public class RequestPermissionActivity extends BaseActivity {
     @OnClick(R.id.rl_wallpaper)
     public void clickWallpaper(View view) {
         //兼容Android6.0及以上读写权限
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(RequestPermissionActivity.this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 10);
         } else {
@@ -162,7 +162,7 @@ public class RequestPermissionActivity extends BaseActivity {
         if (requestCode == 10) {
             // grantResults can be empty when the request is interrupted, so the length check comes
             // before reading index 0.
-            if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setWallpaper();
             }
         }

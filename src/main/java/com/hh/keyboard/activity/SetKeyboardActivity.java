@@ -222,7 +222,7 @@ public class SetKeyboardActivity extends BaseActivity implements TextureView.Sur
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 10 matches the storage request raised from the TipDialog. Only a granted
         // first result leads on to the wallpaper chooser.
-        if (requestCode==10 && Build.VERSION.SDK_INT>=23 && grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED)setWallpaper();
+        if (requestCode==10 && Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED)setWallpaper();
     }
 
     @Override
@@ -481,7 +481,7 @@ public class SetKeyboardActivity extends BaseActivity implements TextureView.Sur
                     ToastUtil.showToast(SetKeyboardActivity.this, "建议您使用一张壁纸，使键盘皮肤稳定生效");
                     // From API 23 storage access is a runtime permission. The chooser opens
                     // directly only when it is already granted or not needed.
-                    if (Build.VERSION.SDK_INT>=23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
                         new TipDialog(SetKeyboardActivity.this, "设置壁纸需要同意访问文件存储权限", new TipDialog.TipListener() {
                             @Override
                             public void clickSure() {

@@ -42,7 +42,7 @@ public class MyAccessibilityService extends AccessibilityService {
     protected void onServiceConnected() {
         super.onServiceConnected();
         IntentFilter filter = new IntentFilter("ACCESSIBILITY_ACTION");
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(skinReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(skinReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else registerReceiver(skinReceiver, filter);
         registered = true;
         sendBroadcast(new Intent("BROADCAST_OF_ACCESSIBILITY"));

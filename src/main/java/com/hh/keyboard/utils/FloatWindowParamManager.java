@@ -18,7 +18,7 @@ public class FloatWindowParamManager {
 
     //悬浮窗权限，6.0以下安装即有
     public static boolean checkFloatPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         return Settings.canDrawOverlays(context);
     }
 
