@@ -34,42 +34,42 @@ public class Utils {
     /**
      * 上报数据
      * @param view adView
-     * @param geIn 广告信息
+     * @param ecpmInfo 广告信息
      * @param adType 广告类型
      * @param actionType 0:展示 1:点击
      * */
-    public static void postAd(View view , MediationAdEcpmInfo geIn , int adType, int actionType){
+    public static void postAd(View view , MediationAdEcpmInfo ecpmInfo , int adType, int actionType){
         // Without eCPM info, nothing is reported.
-        if (null == geIn)return;
-        String postSdkName = geIn.getSdkName();  //上层sdk名称
-        String postCustomSdkName = geIn.getCustomSdkName();  //底层sdk名称
-        String postAdID = geIn.getSlotId();  //adID
-        String postMoney = geIn.getEcpm();  //获取ecpm
-        AdPlatform platformName = null;
+        if (null == ecpmInfo)return;
+        String postSdkName = ecpmInfo.getSdkName();  //上层sdk名称
+        String postCustomSdkName = ecpmInfo.getCustomSdkName();  //底层sdk名称
+        String postAdID = ecpmInfo.getSlotId();  //adID
+        String postMoney = ecpmInfo.getEcpm();  //获取ecpm
+        AdPlatform platform = null;
 
         // The branches are tried in order, and either the custom SDK code or the SDK name can
         // select a platform. Anything unmatched is reported as GROMORE.
         if("942".equals(postCustomSdkName) || "gdt".equals(postSdkName)){
             // 优量汇
-            platformName = AdPlatform.YLH;
+            platform = AdPlatform.YLH;
         } else if("944".equals(postCustomSdkName) || "baidu".equals(postSdkName)){
             // 百青藤
-            platformName = AdPlatform.BQT;
+            platform = AdPlatform.BQT;
         } else if("943".equals(postCustomSdkName) || "ks".equals(postSdkName)){
             // 快手
-            platformName = AdPlatform.KUAISHOU;
+            platform = AdPlatform.KUAISHOU;
         } else if("pangle".equals(postSdkName)){
             // 穿山甲
-            platformName = AdPlatform.CSJ;
+            platform = AdPlatform.CSJ;
         } else if("sigmob".equals(postSdkName)){
             // sigmob
-            platformName = AdPlatform.SIGMOB;
+            platform = AdPlatform.SIGMOB;
         } else if("admob".equals(postSdkName)){
             // admob
-            platformName = AdPlatform.ADMOB;
+            platform = AdPlatform.ADMOB;
         } else {
             // 其它聚合别的平台
-            platformName = AdPlatform.GROMORE;
+            platform = AdPlatform.GROMORE;
         }
 
         double money = 0;
@@ -87,26 +87,26 @@ public class Utils {
 
 
         // Values outside 0 to 4 keep SPLASH.
-        AdType adType_new = AdType.SPLASH;
+        AdType trackAdType = AdType.SPLASH;
         switch (adType) {
             case 0:
                 //开屏
-                adType_new = AdType.SPLASH;
+                trackAdType = AdType.SPLASH;
                 break;
             case 1:
                 //feeds
-                adType_new = AdType.NATIVE;
+                trackAdType = AdType.NATIVE;
                 break;
             case 2:
                 //插屏
-                adType_new = AdType.INTERSTITIAL;
+                trackAdType = AdType.INTERSTITIAL;
                 break;
             case 3:
                 //激励视频
-                adType_new = AdType.REWARD;
+                trackAdType = AdType.REWARD;
                 break;
             case 4:
-                adType_new = AdType.INTERSTITIAL;
+                trackAdType = AdType.INTERSTITIAL;
                 break;
         }
 
@@ -117,16 +117,16 @@ public class Utils {
                 //展示
                 System.out.println("上报=====adId：" + postAdID);
                 System.out.println("上报=====adId：" + postAdID);
-                System.out.println("上报=====platform：" + platformName);
-                System.out.println("上报=====postType：" + adType_new);
+                System.out.println("上报=====platform：" + platform);
+                System.out.println("上报=====postType：" + trackAdType);
                 System.out.println("上报=====money：" + money);
                 TrackManager.getInstance().showAd(view, postAdID,
-                        platformName, adType_new, money + "");
+                        platform, trackAdType, money + "");
                 break;
             case 1:
                 //点击
                 TrackManager.getInstance().clickAd(postAdID, "",
-                        platformName, adType_new, money + "");
+                        platform, trackAdType, money + "");
                 break;
         }
     }
