@@ -84,7 +84,7 @@ public class ShowAppStartDialog {
         mDia.setCanceledOnTouchOutside(false);
         // Runs after the app_name substitution, because the spans are built from the text
         // currently in the view.
-        showRequestFailInviteRecord(contentTv);
+        linkAgreements(contentTv);
 
     }
 
@@ -115,12 +115,12 @@ public class ShowAppStartDialog {
      * colorPrimary. Both loops add to the same SpannableString, so the last setText carries every
      * span. With no match, the view keeps plain text and no movement method.
      */
-    public void showRequestFailInviteRecord(TextView tv) {
-        String demo = tv.getText().toString();
-        SpannableString ss = new SpannableString(demo);
+    public void linkAgreements(TextView tv) {
+        String text = tv.getText().toString();
+        SpannableString ss = new SpannableString(text);
 
         Pattern pattern = Pattern.compile("《用户协议》");
-        Matcher matcher = pattern.matcher(demo);
+        Matcher matcher = pattern.matcher(text);
 
         while (matcher.find()) {
             ss.setSpan(new ClickableSpan() {
@@ -142,7 +142,7 @@ public class ShowAppStartDialog {
 
 
         Pattern pattern1 = Pattern.compile("《隐私政策》");
-        Matcher matcher1 = pattern1.matcher(demo);
+        Matcher matcher1 = pattern1.matcher(text);
 
         while (matcher1.find()) {
             ss.setSpan(new ClickableSpan() {
