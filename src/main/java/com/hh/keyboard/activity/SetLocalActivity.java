@@ -188,8 +188,7 @@ public class SetLocalActivity extends BaseActivity implements TextureView.Surfac
                         Log.e("打印操作：", "\nX移动了" + deltaX + "\nY移动了" + deltaY);
                         // 获取控件的初始化位置
                         int left = img_keyboard.getLeft();
-                        int t = img_keyboard.getTop() + deltaY;
-                        int top = t;
+                        int top = img_keyboard.getTop() + deltaY;
                         // The top is clamped to 0 first, then the bottom is clamped to the
                         // container height. If the image is taller than the container, the bottom
                         // clamp wins and top goes negative.
@@ -401,24 +400,24 @@ public class SetLocalActivity extends BaseActivity implements TextureView.Surfac
         matrix.preScale(videoWidth / viewWidth, videoHeight / viewHeight);
         Log.d("matrix", matrix.toString());
 
-        float wigth;//缩放后的宽
+        float width;//缩放后的宽
         float height;//缩放后的高
         // Choosing the larger ratio covers the whole view, so the offset on the other axis is zero
         // or negative.
         if (scaleWidth >= scaleHeight) {//按照缩放比例缩放，
             matrix.preScale(scaleWidth, scaleWidth);//同一个比例缩放
             height = videoHeight * scaleWidth;
-            float i = (viewHeight - height) / 2;
+            float offset = (viewHeight - height) / 2;
             // distance holds the centering offset on whichever axis was cropped.
             // startKeyboardService later sends it to the service.
-            distance = (int) i;
-            matrix.postTranslate(0, i);//居中偏移
+            distance = (int) offset;
+            matrix.postTranslate(0, offset);//居中偏移
         } else {
             matrix.preScale(scaleHeight, scaleHeight);//同一个比例缩放
-            wigth = videoWidth * scaleHeight;
-            float i = (viewWidth - wigth) / 2;
-            distance = (int) i;
-            matrix.postTranslate(i, 0);//居中偏移
+            width = videoWidth * scaleHeight;
+            float offset = (viewWidth - width) / 2;
+            distance = (int) offset;
+            matrix.postTranslate(offset, 0);//居中偏移
         }
         videoView.setTransform(matrix);
         videoView.postInvalidate();
@@ -509,10 +508,10 @@ public class SetLocalActivity extends BaseActivity implements TextureView.Surfac
         Intent textIntent = new Intent(this, TestKeyboardActivity.class);
         startActivity(textIntent);
 
-        Intent downVideo = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-        downVideo.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+        Intent wallpaperIntent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        wallpaperIntent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 new ComponentName(this, LiveWallpaperService.class));
-        startActivity(downVideo);
+        startActivity(wallpaperIntent);
         finish();
     }
 
