@@ -33,8 +33,8 @@ public class SuggestionActivity extends BaseActivity {
     public void clickRight() {
         super.clickRight();
         // Trimmed, so input made only of whitespace counts as empty and is not sent.
-        String contend = editText.getText().toString().trim();
-        if(TextUtils.isEmpty(contend)){
+        String content = editText.getText().toString().trim();
+        if(TextUtils.isEmpty(content)){
             // The field's hint text doubles as the prompt shown when nothing was entered.
             ToastUtil.showToast(SuggestionActivity.this, editText.getHint().toString());
         }else {

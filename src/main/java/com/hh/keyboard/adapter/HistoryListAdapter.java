@@ -23,8 +23,8 @@ public class HistoryListAdapter extends BaseQuickAdapter<HistoryInfo, BaseViewHo
     public void convert(BaseViewHolder helper, HistoryInfo item) {
         // Type 2 items are matched by movie URL and others by image URL. The used label shows when
         // that URL equals the stored selection.
-        String headImg = item.getResourceType() == 2 ? item.getSkinInfo().getMovUrl() : item.getMediaDetailsInfo().getImgUrl();
-        helper.setVisible(R.id.tv_used, SharePreferenceUtils.getSelectHistory(mContext).equals(headImg));
+        String resourceUrl = item.getResourceType() == 2 ? item.getSkinInfo().getMovUrl() : item.getMediaDetailsInfo().getImgUrl();
+        helper.setVisible(R.id.tv_used, SharePreferenceUtils.getSelectHistory(mContext).equals(resourceUrl));
 
         // Only types 0 and 2 load an image. Any other type leaves the image view untouched.
         switch (item.getResourceType()) {

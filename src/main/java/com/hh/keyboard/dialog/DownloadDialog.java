@@ -70,12 +70,12 @@ public class DownloadDialog {
             return;
         }
 
-        String oldname = "";
+        String fileName = "";
 
         // The cached file name is the text after the last slash, so two URLs ending in the same
         // name share one file.
         if (downloadUrl.lastIndexOf("/") > 0) {
-            oldname = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
+            fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
         }
         String downPath = mContext.getExternalFilesDir(null).getPath();
         if (!new File(downPath).exists()) {
@@ -84,14 +84,14 @@ public class DownloadDialog {
         }
 
 
-        String path = mContext.getExternalFilesDir(null).getPath() + "/" + oldname;
+        String path = mContext.getExternalFilesDir(null).getPath() + "/" + fileName;
         // A file already present under that name is reported without downloading again.
         if (new File(path).isFile()) {
             listen.success(path);
             dismiss();
         }else{
 
-            final String newFileName = oldname;
+            final String newFileName = fileName;
 
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override

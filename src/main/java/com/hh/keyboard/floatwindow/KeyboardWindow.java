@@ -55,12 +55,12 @@ public class KeyboardWindow implements TextureView.SurfaceTextureListener {
      * The window is added at once. The width argument is only stored, because the window always
      * matches the parent width.
      */
-    public KeyboardWindow(Context context, String windowPath, int type, int width, int mHeight, int distance) {
+    public KeyboardWindow(Context context, String windowPath, int type, int width, int height, int distance) {
         this.context = context;
         this.width = width;
         this.path = windowPath;
         this.mediaType = type;
-        this.height = mHeight;
+        this.height = height;
         this.distance = distance;
 
         create();

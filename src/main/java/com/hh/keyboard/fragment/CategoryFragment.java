@@ -127,10 +127,10 @@ public class CategoryFragment extends Fragment {
         spaceCategoryInfo.setItemType(2);
         categoryInfos.add(spaceCategoryInfo);
 
-        CategoryInfo itemCategoryInfo=new CategoryInfo();
-        itemCategoryInfo.setCategoryType("二次元");
-        itemCategoryInfo.setItemType(1);
-        categoryInfos.add(itemCategoryInfo);
+        CategoryInfo headerCategoryInfo=new CategoryInfo();
+        headerCategoryInfo.setCategoryType("二次元");
+        headerCategoryInfo.setItemType(1);
+        categoryInfos.add(headerCategoryInfo);
 
         for(int i=0;i<5;i++){
             categoryInfos.add(new CategoryInfo(ids2[i],resources2[i],name2[i],englishName2[i]));

@@ -330,8 +330,7 @@ public class SharePreferenceUtils {
     public static boolean getAppStart(Context context){
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // Stays false until saveAppStart(true) has been called.
-        boolean touristAccess = sp.getBoolean("agree",false);
-        return touristAccess;
+        return sp.getBoolean("agree",false);
     }
 
 
