@@ -78,7 +78,7 @@ public class MyApplication extends Application {
         });
     }
 
-    public static MyApplication getmInstance() {
+    public static MyApplication getInstance() {
         return mInstance;
     }
 

@@ -148,7 +148,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
      */
     private void getAdConfig() {
         AdChannel channel = AdChannel.HUAWEI;
-        TrackManager.getInstance().init(MyApplication.getmInstance(), channel, isSuccess -> {
+        TrackManager.getInstance().init(MyApplication.getInstance(), channel, isSuccess -> {
             Log.d("TAG","广告信息:isSuccess: "+ isSuccess);
             TrackManager trackManager = TrackManager.getInstance();
             if (trackManager != null) {
@@ -300,7 +300,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
     }
 
     private void initADSDK() {
-        GMAdManagerHolder.init(MyApplication.getmInstance().getApplicationContext());
+        GMAdManagerHolder.init(MyApplication.getInstance().getApplicationContext());
     }
 
 
@@ -373,7 +373,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                             // getUserInfo.
                             if (json != null) {
                                 bean = JsonParser.fromJson(json, LoginInfo.class);
-                                SharePreferenceUtils.saveToken(MyApplication.getmInstance(), bean.getAuthorization());
+                                SharePreferenceUtils.saveToken(MyApplication.getInstance(), bean.getAuthorization());
                                 MyApplication.setUserId(bean.getUserId());
                                 System.out.println("bean:" + JsonParser.toJson(bean));
                                 getUserInfo();

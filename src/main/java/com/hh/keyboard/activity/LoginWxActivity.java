@@ -108,7 +108,7 @@ public class LoginWxActivity extends AppCompatActivity {
                 LoginInfo bean = (LoginInfo)data;
                 // This runs before the new token and user id are stored.
                 Net.get().clear();
-                SharePreferenceUtils.saveToken(MyApplication.getmInstance(), bean.getAuthorization());
+                SharePreferenceUtils.saveToken(MyApplication.getInstance(), bean.getAuthorization());
                 // getUserInfo reads the id back through getCurrentUserId, so this must happen before
                 // getUserInfo is called.
                 MyApplication.setUserId(bean.getUserId());

@@ -53,7 +53,7 @@ public class GMAdManagerHolder {
         // The app id is read through the application instance, while the app name comes from the
         // passed context's resources.
         return new TTAdConfig.Builder()
-                .appId(SharePreferenceUtils.getAdConfigInfo(MyApplication.getmInstance()).getAppId())
+                .appId(SharePreferenceUtils.getAdConfigInfo(MyApplication.getInstance()).getAppId())
                 .appName(context.getResources().getString(R.string.app_name))
                 .debug(false)//测试阶段打开，可以通过日志排查问题，上线时去除该调用
                 .useMediation(true)//不使用gm代码不要添加

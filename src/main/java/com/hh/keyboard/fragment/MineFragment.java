@@ -348,7 +348,7 @@ public class MineFragment extends Fragment {
         // saved only on success.
         Net.get().clear();
         LoginNet.get().clear();
-        SharePreferenceUtils.saveToken(MyApplication.getmInstance(), null);
+        SharePreferenceUtils.saveToken(MyApplication.getInstance(), null);
         ServerApi.login(new OnResponseListener() {
             @Override
             public void onSuccess(Object o) {
@@ -357,7 +357,7 @@ public class MineFragment extends Fragment {
                 // unchanged.
                 if (data != null) {
                     LoginInfo loginInfo = JsonParser.fromJson(data, LoginInfo.class);
-                    SharePreferenceUtils.saveToken(MyApplication.getmInstance(), loginInfo.getAuthorization());
+                    SharePreferenceUtils.saveToken(MyApplication.getInstance(), loginInfo.getAuthorization());
                     MyApplication.setUserId(loginInfo.getUserId());
                     System.out.println("bean:" + JsonParser.toJson(loginInfo));
                     getUserInfo();
@@ -366,7 +366,7 @@ public class MineFragment extends Fragment {
 
             @Override
             public void onError(String code, String msg, String data) {
-                ToastUtil.showToast(MyApplication.getmInstance(), "请先检查网络");
+                ToastUtil.showToast(MyApplication.getInstance(), "请先检查网络");
             }
         });
     }
@@ -382,7 +382,7 @@ public class MineFragment extends Fragment {
 
             @Override
             public void onError(String code, String msg, String data) {
-                ToastUtil.showToast(MyApplication.getmInstance(), msg);
+                ToastUtil.showToast(MyApplication.getInstance(), msg);
             }
         });
     }

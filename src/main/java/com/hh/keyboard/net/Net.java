@@ -49,7 +49,7 @@ public class Net {
 
     /** 服务器地址取自字符串资源 server_url，每个请求都带上保存的 token */
     static ApiService create() {
-        Context context = MyApplication.getmInstance();
+        Context context = MyApplication.getInstance();
         final String token = SharePreferenceUtils.getToken(context);
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)

@@ -219,8 +219,8 @@ public class ServerApi {
     public static void login(OnResponseListener onResponseListener) {
         HashMap hashMap = new HashMap();
         hashMap.put("channel", "" + AppUtils.getChannelId("huawei"));
-        hashMap.put("codeVersion", AppUtils.getVersionCode(MyApplication.getmInstance()));
-        hashMap.put("deviceId", StringUtils.getRandomId(MyApplication.getmInstance()));
+        hashMap.put("codeVersion", AppUtils.getVersionCode(MyApplication.getInstance()));
+        hashMap.put("deviceId", StringUtils.getRandomId(MyApplication.getInstance()));
         // Phone number and position are always sent empty for this login.
         hashMap.put("phoneNo", "");
         hashMap.put("position", "");
@@ -232,14 +232,14 @@ public class ServerApi {
      */
     public static void loginByQQ(HashMap<String, Object> hashMap, OnResponseListener onResponseListener) {
         hashMap.put("channel", "" + AppUtils.getChannelId("huawei"));
-        hashMap.put("deviceId", StringUtils.getRandomId(MyApplication.getmInstance()));
+        hashMap.put("deviceId", StringUtils.getRandomId(MyApplication.getInstance()));
         request(LoginNet.api().loginByQQ(getRequestBody(hashMap)), onResponseListener, LoginInfo.class);
     }
 
     public static void loginByWx(int loginType, String code, OnResponseListener onResponseListener) {
         HashMap hashMap = new HashMap();
         hashMap.put("channel", "" + AppUtils.getChannelId("huawei"));
-        hashMap.put("deviceId", StringUtils.getRandomId(MyApplication.getmInstance()));
+        hashMap.put("deviceId", StringUtils.getRandomId(MyApplication.getInstance()));
         // 0: WeChat, 1: QQ, 2: phone
         if (loginType == 0) {
             hashMap.put("wxCode", code);

@@ -52,7 +52,7 @@ public class ServerApiTest {
 
     @Before
     public void setUp() {
-        SharePreferenceUtils.saveToken(MyApplication.getmInstance(), null);
+        SharePreferenceUtils.saveToken(MyApplication.getInstance(), null);
         Net.get().clear();
         LoginNet.get().clear();
     }
@@ -77,7 +77,7 @@ public class ServerApiTest {
         ServerApi.getUserInfo(info.getUserId(), before);
         before.await();
         assertEquals("401", before.code);
-        SharePreferenceUtils.saveToken(MyApplication.getmInstance(), info.getAuthorization());
+        SharePreferenceUtils.saveToken(MyApplication.getInstance(), info.getAuthorization());
         Answer stale = new Answer();
         ServerApi.getUserInfo(info.getUserId(), stale);
         stale.await();

@@ -14,7 +14,7 @@ public class AppUtils {
      */
     public static String getChannelId(String defaultChannel) {
         try {
-            Context context = MyApplication.getmInstance();
+            Context context = MyApplication.getInstance();
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (info.metaData != null && !TextUtils.isEmpty(info.metaData.getString("CHANNEL"))) {
                 return info.metaData.getString("CHANNEL");
