@@ -51,7 +51,8 @@ public class VideoWithdrawPageTest extends AppTestSupport {
         assertEquals("0.3", String.valueOf(MyApplication.getUserInfo().getCurrentMoney()));
         View record = page.recordsAdapter.getView(0, null, page.lv_records);
         assertEquals("0.3元", ((TextView) record.findViewById(R.id.tv_money)).getText().toString());
-        assertEquals(1, signedDays());
+        // the sign days come back in a reply of their own
+        AppTestSupport.idleUntil("the signed day", () -> signedDays() == 1);
 
         // the ticker tells of the reward when the page opens again
         VideoWithdrawActivity again = Robolectric.buildActivity(VideoWithdrawActivity.class).setup().get();
