@@ -38,7 +38,7 @@ public class SuggestionActivity extends BaseActivity {
             // The field's hint text doubles as the prompt shown when nothing was entered.
             ToastUtil.showToast(SuggestionActivity.this, editText.getHint().toString());
         }else {
-            ServerApi.commitSuggestion(editText.getText().toString().trim(), new OnResponseListener() {
+            ServerApi.commitSuggestion(content, new OnResponseListener() {
                 @Override
                 public void onSuccess(Object data) {
                     ToastUtil.showToast(SuggestionActivity.this, "提交成功！非常感谢您的意见反馈，我们会及时查阅改进！");
